@@ -10,7 +10,10 @@ import java.io.InputStream;
 public abstract class GeneratedMessageLite implements MessageLite {
   protected GeneratedMessageLite() {}
 
-  public abstract boolean isInitialized();
+  /** True when every required field is set; messages without required fields keep this. */
+  public boolean isInitialized() {
+    return true;
+  }
 
   public byte[] toByteArray() {
     try {
@@ -27,14 +30,6 @@ public abstract class GeneratedMessageLite implements MessageLite {
   public abstract static class Builder<MessageType extends GeneratedMessageLite,
       BuilderType extends Builder<MessageType, BuilderType>> implements MessageLite.Builder {
     protected Builder() {}
-
-    protected abstract MessageType internalGetResult();
-
-    public abstract BuilderType clone();
-
-    public abstract MessageType getDefaultInstanceForType();
-
-    public abstract boolean isInitialized();
 
     public abstract MessageType build();
 
