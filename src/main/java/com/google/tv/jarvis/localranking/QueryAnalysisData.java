@@ -206,14 +206,15 @@ public class QueryAnalysisData {
 			final String name = nameAlias.name;
 			// An empty name skips its aliases too, so no alias can point at an empty original.
 			if (!name.isEmpty()) {
-				String normalizedName = MatcherUtil.normalizeString(name);
+				String normalizedName = MatcherUtil.removeWhitespace(MatcherUtil.normalizeString(name));
 				// A name that normalizes to empty is not stored itself, but its aliases are still
 				// mapped to it.
 				if (!normalizedName.isEmpty()) {
 					nameAliasMap.put(normalizedName, name);
 				}
 				for (String alias : nameAlias.aliasList) {
-					String normalizedAlias = MatcherUtil.normalizeString(alias);
+					String normalizedAlias =
+					        MatcherUtil.removeWhitespace(MatcherUtil.normalizeString(alias));
 					// Empty normalized keys are never stored, so a lookup with an empty string
 					// never matches.
 					if (!normalizedAlias.isEmpty()) {
