@@ -193,7 +193,8 @@ public final class ContentSearchProto {
   }
 
   /**
-   * Field numbers: query (1), num_results (2), language (3), country (4), image_preference (5), search_candidates (6), structured_search_data (7).
+   * Field numbers: query (1), num_results (2), language (3), country (4), image_preference (5),
+   * search_candidates (6), structured_search_data (7).
    */
   public static final class SearchRequest extends GeneratedMessageLite {
     private SearchRequest() {
@@ -759,7 +760,9 @@ public final class ContentSearchProto {
   }
 
   /**
-   * Field numbers: type (1), title (2), action_url (3), score (4), image_info (5), video_quality (6), truncated_description (7), content_rating (8), movie_details (9), series_details (10), program_details (11), dvr_details (12), live_tv_details (13), cheapest_offer (14).
+   * Field numbers: type (1), title (2), action_url (3), score (4), image_info (5), video_quality
+   * (6), truncated_description (7), content_rating (8), movie_details (9), series_details (10),
+   * program_details (11), dvr_details (12), live_tv_details (13), cheapest_offer (14).
    */
   public static final class SearchResult extends GeneratedMessageLite {
     private SearchResult() {
@@ -2370,7 +2373,8 @@ public final class ContentSearchProto {
   }
 
   /**
-   * Field numbers: genre (1), cast_crew (2), premiere_date (3), finale_date (4), num_episodes (5).
+   * Field numbers: genre (1), cast_crew (2), premiere_date (3), finale_date (4), num_episodes
+   * (5).
    */
   public static final class SeriesDetails extends GeneratedMessageLite {
     private SeriesDetails() {
@@ -2638,7 +2642,8 @@ public final class ContentSearchProto {
   }
 
   /**
-   * Field numbers: genre (1), cast_crew (2), duration_sec (3), original_date (4), episode_number (5), season_number (6).
+   * Field numbers: genre (1), cast_crew (2), duration_sec (3), original_date (4), episode_number
+   * (5), season_number (6).
    */
   public static final class ProgramDetails extends GeneratedMessageLite {
     private ProgramDetails() {
@@ -3335,7 +3340,8 @@ public final class ContentSearchProto {
   }
 
   /**
-   * Field numbers: channel_callsign (1), channel_name (2), channel_short_name (3), channel_name_alias (4).
+   * Field numbers: channel_callsign (1), channel_name (2), channel_short_name (3),
+   * channel_name_alias (4).
    */
   public static final class ChannelInfo extends GeneratedMessageLite {
     private ChannelInfo() {
@@ -3740,7 +3746,8 @@ public final class ContentSearchProto {
   }
 
   /**
-   * Field numbers: title (1), type (2), original_date (3), premiere_year (4), finale_year (5), cast_crew (6).
+   * Field numbers: title (1), type (2), original_date (3), premiere_year (4), finale_year (5),
+   * cast_crew (6).
    */
   public static final class CompositeId extends GeneratedMessageLite {
     private CompositeId() {
@@ -4842,7 +4849,8 @@ public final class ContentSearchProto {
   }
 
   /**
-   * Field numbers: original_query (1), canonicalized_query (2), command_string (3), command_free_query (4), search_corpus (5), structured_search_data (6).
+   * Field numbers: original_query (1), canonicalized_query (2), command_string (3),
+   * command_free_query (4), search_corpus (5), structured_search_data (6).
    */
   public static final class SearchData extends GeneratedMessageLite {
     private SearchData() {

@@ -812,7 +812,13 @@ public final class RankingDataProto {
   }
 
   /**
-   * Field numbers: max_results_to_evaluate (1), qsb_matched_length_threshold_for_title_prefix_matching (2), voice_matched_length_threshold_for_title_prefix_matching (3), matched_length_threshold_for_channel_prefix_matching (4), age_threshold_for_old_dvr_in_sec (5), points_for_corpus_type_matching (6), points_for_cast_crew_matching (7), points_for_genre_matching (8), points_ratio_threshold_for_non_title_matchings (9), points_ratio_threshold_for_non_title_partial_matchings (10).
+   * Field numbers: max_results_to_evaluate (1),
+   * qsb_matched_length_threshold_for_title_prefix_matching (2),
+   * voice_matched_length_threshold_for_title_prefix_matching (3),
+   * matched_length_threshold_for_channel_prefix_matching (4), age_threshold_for_old_dvr_in_sec
+   * (5), points_for_corpus_type_matching (6), points_for_cast_crew_matching (7),
+   * points_for_genre_matching (8), points_ratio_threshold_for_non_title_matchings (9),
+   * points_ratio_threshold_for_non_title_partial_matchings (10).
    */
   public static final class ScoringParams extends GeneratedMessageLite {
     private ScoringParams() {
@@ -1168,7 +1174,8 @@ public final class RankingDataProto {
   }
 
   /**
-   * Field numbers: original_query (1), canonicalized_query (2), command_string (3), command_free_query (4), search_corpus (5), search_restriction (6).
+   * Field numbers: original_query (1), canonicalized_query (2), command_string (3),
+   * command_free_query (4), search_corpus (5), search_restriction (6).
    */
   public static final class QueryAnalysis extends GeneratedMessageLite {
     private QueryAnalysis() {

@@ -18,7 +18,8 @@ public class FetchDataProtoTest {
         .setRequest(SearchRequest.newBuilder().setQuery(query).setNumResults(15).build())
         .setResponse(SearchResponse.newBuilder()
             .setStatus(SearchResponse.SearchStatus.NO_OP)
-            .addResult(SearchResult.newBuilder().setTitle("Caf\u00e9 " + query).setScore(-0.5).build())
+            .addResult(SearchResult.newBuilder()
+                .setTitle("Caf\u00e9 " + query).setScore(-0.5).build())
             .build());
   }
 

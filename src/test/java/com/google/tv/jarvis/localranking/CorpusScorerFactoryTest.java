@@ -82,7 +82,8 @@ public class CorpusScorerFactoryTest {
 
   @Test
   public void backendRankingDataOrdersTheLocalShelves() throws Exception {
-    QsbCorpusScorer scorer = CorpusScorerFactory.createQsbCorpusScorer(backendRankingData(), NO_LOG);
+    QsbCorpusScorer scorer =
+        CorpusScorerFactory.createQsbCorpusScorer(backendRankingData(), NO_LOG);
     SearchRequest request = SearchRequest.newBuilder().setQuery(QUERY).setNumResults(15).build();
 
     // A movie whose cast holds the two-word name of the analysis: corpus type and cast match.
