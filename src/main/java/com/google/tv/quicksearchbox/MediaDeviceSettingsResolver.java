@@ -46,9 +46,9 @@ public final class MediaDeviceSettingsResolver {
         Cursor cursor = null;
         try {
             cursor = mContentResolver.query(DEVICE_SETTINGS_URI, null, null, null, null);
-            // A null cursor means no provider answered; the result is then the empty default proto
-            // rather than an error.
-            if (cursor != null) {
+            // A null or empty cursor means no settings were found; the result is then the empty
+            // default proto rather than an error.
+            if (cursor != null && cursor.getCount() > 0) {
                 deviceSettingsBuilder.mergeFrom(getDeviceSettingsFromMediaDevicesCursor(cursor));
             }
         } catch (InvalidProtocolBufferException e) {

@@ -192,7 +192,6 @@ public class SearchActivity extends Activity
           }
         }
       }
-      mErrors.add(ErrorType.LINEUP_NOT_FOUND);
       if (!mErrors.isEmpty()) {
         message = Joiner.on(",").join(mErrors) + "," + message;
       }
@@ -1359,9 +1358,8 @@ public class SearchActivity extends Activity
     Set<String> blacklistedPackages = getBlockedLocalSearchProvidersFromGservices(this);
 
     for (Map.Entry<String, LocalProvidersDatabase.Provider> providerEntry : providers.entrySet()) {
-      String providerPackage = providerEntry.getKey();
-      if (!blacklistedPackages.contains(providerPackage)) {
-        LocalProvidersDatabase.Provider provider = providerEntry.getValue();
+      LocalProvidersDatabase.Provider provider = providerEntry.getValue();
+      if (!blacklistedPackages.contains(provider.getPackageName())) {
         if (provider.isEnabled()) {
           mDataSource.addOtherSearchProvider(provider.getSearchProvider(mProvidersDatabase,
                   DataSourceInterface.SearchResultType.UNKNOWN.ordinal()));

@@ -43,7 +43,7 @@ public class ProviderPreferenceActivity extends PreferenceActivity
         for (Map.Entry<String, LocalProvidersDatabase.Provider> e : allProviders.entrySet()) {
             // Blocked providers get no checkbox at all, so users cannot re-enable them from this
             // screen.
-            if (blacklistedProviderPackages.contains(e.getKey())) {
+            if (blacklistedProviderPackages.contains(e.getValue().getPackageName())) {
                 continue;
             }
             preferenceGroup.addPreference(createProviderPreference(e.getKey(), e.getValue()));
@@ -63,7 +63,7 @@ public class ProviderPreferenceActivity extends PreferenceActivity
 
     private Preference createProviderPreference(String key, LocalProvidersDatabase.Provider provider) {
         CheckBoxPreference preference = new CheckBoxPreference(this);
-        // The provider package name is the preference key, and onPreferenceChange uses it to
+        // The provider's suggest URI is the preference key, and onPreferenceChange uses it to
         // identify the provider.
         preference.setKey(key);
         // The default value only applies when no stored preference value exists for this key yet.
