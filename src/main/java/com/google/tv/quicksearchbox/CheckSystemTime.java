@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.google.android.gsf.Gservices;
 import com.google.tv.logging.LogUtil;
 
 import java.io.IOException;
@@ -21,12 +22,16 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class CheckSystemTime {
   private static final String TAG = LogUtil.logTagFor(CheckSystemTime.class);
 
-  protected Date getCorrectDate() {
+  /** Gservices key of the URL whose Date header gives the correct time. */
+  static final String TIME_URL_KEY = "gtv_qsb_system_time_check_url";
+
+  protected Date getCorrectDate(Context context) {
     HttpClient httpClient = new DefaultHttpClient();
     HttpHead request;
 
     // Only the response Date header is used; a HEAD request avoids downloading a body.
-    request = new HttpHead("http://www.google.com");
+    request = new HttpHead(Gservices.getString(context.getContentResolver(), TIME_URL_KEY,
+        "http://www.google.com"));
     HttpResponse response;
     try {
       response = httpClient.execute(request);
@@ -74,7 +79,7 @@ public class CheckSystemTime {
     new AsyncTask<Void, Void, Void>() {
       @Override
       protected Void doInBackground(Void... nothing) {
-        Date serverDate = getCorrectDate();
+        Date serverDate = getCorrectDate(context);
         if (serverDate == null) {
           // Both callbacks run on the background thread, not the main thread, so a callback that
           // touches views must post to the main thread.

@@ -6,6 +6,20 @@ package com.google.tv.house.search;
  */
 public interface DataSourceInterface {
 
+  /**
+   * Starts a search for {@code searchTerm}; the results reach {@code callback}.
+   *
+   * @return false if nothing was started, e.g. for an empty term.
+   */
+  boolean query(String searchTerm, DataResponseHandlerInterface callback);
+
+  /**
+   * Starts fetching query suggestions for {@code searchTerm}; they reach {@code callback}.
+   *
+   * @return false if nothing was started, e.g. for an empty term.
+   */
+  boolean querySuggestions(String searchTerm, DataResponseHandlerInterface callback);
+
   /* Types of search results */
   public enum SearchResultType {
     UNKNOWN,
