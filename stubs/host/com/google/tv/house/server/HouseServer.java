@@ -265,33 +265,35 @@ public final class HouseServer {
       Set<String> genres, Set<String> channels) {
     SearchRestriction.Builder restriction = SearchRestriction.newBuilder();
     for (String cast : casts) {
-      restriction.addCastCrew(CastCrewRestriction.newBuilder().setCastCrewString(cast));
+      restriction.addCastCrew(CastCrewRestriction.newBuilder().setCastCrewString(cast).build());
     }
     for (String genre : genres) {
-      restriction.addGenre(GenreRestriction.newBuilder().setGenreString(genre));
+      restriction.addGenre(GenreRestriction.newBuilder().setGenreString(genre).build());
     }
     for (String channel : channels) {
-      restriction.addChannel(ChannelRestriction.newBuilder().setChannelString(channel));
+      restriction.addChannel(ChannelRestriction.newBuilder().setChannelString(channel).build());
     }
     QueryAnalysis.Builder analysis = QueryAnalysis.newBuilder()
         .setOriginalQuery(query)
-        .setCanonicalizedQuery(String.join(" ", words(query)))
-        .addAllSearchCorpus(corpora);
+        .setCanonicalizedQuery(String.join(" ", words(query)));
+    for (Corpus corpus : corpora) {
+      analysis.addSearchCorpus(corpus);
+    }
     if (!casts.isEmpty() || !genres.isEmpty() || !channels.isEmpty()) {
-      analysis.setSearchRestriction(restriction);
+      analysis.setSearchRestriction(restriction.build());
     }
     RankingScores.Builder scores = RankingScores.newBuilder()
-        .addPriorityScore(CorpusScore.newBuilder().setCorpus(Corpus.VOD).setScore(0.6))
-        .addPriorityScore(CorpusScore.newBuilder().setCorpus(Corpus.LOCAL_EPG).setScore(0.5))
-        .addPriorityScore(CorpusScore.newBuilder().setCorpus(Corpus.DVR).setScore(0.4));
+        .addPriorityScore(CorpusScore.newBuilder().setCorpus(Corpus.VOD).setScore(0.6).build())
+        .addPriorityScore(CorpusScore.newBuilder().setCorpus(Corpus.LOCAL_EPG).setScore(0.5).build())
+        .addPriorityScore(CorpusScore.newBuilder().setCorpus(Corpus.DVR).setScore(0.4).build());
     double[] quality = {0, 0.2, 0.5, 1};
     for (QualityLevel level : QualityLevel.values()) {
       scores.addQualityScore(
-          QualityScore.newBuilder().setQualityLevel(level).setScore(quality[level.ordinal()]));
+          QualityScore.newBuilder().setQualityLevel(level).setScore(quality[level.ordinal()]).build());
     }
     return RankingData.newBuilder()
-        .addQueryAnalysis(analysis)
-        .setRankingScores(scores)
+        .addQueryAnalysis(analysis.build())
+        .setRankingScores(scores.build())
         .setScoringParams(ScoringParams.newBuilder()
             .setMaxResultsToEvaluate(5)
             .setQsbMatchedLengthThresholdForTitlePrefixMatching(3)
@@ -302,7 +304,8 @@ public final class HouseServer {
             .setPointsForCastCrewMatching(1)
             .setPointsForGenreMatching(1)
             .setPointsRatioThresholdForNonTitleMatchings(0.6)
-            .setPointsRatioThresholdForNonTitlePartialMatchings(0.3))
+            .setPointsRatioThresholdForNonTitlePartialMatchings(0.3)
+            .build())
         .build();
   }
 
