@@ -89,7 +89,7 @@ public class SuggestionListRow extends RichElement {
     @Override
     public Rect getReticleRect() {
         return new Rect(mPadding.left, mPadding.top, getWidth() - mPadding.getTotalHorizontalPadding(),
-                        mTextHeight - mPadding.getTotalVerticalPadding());
+                        mPadding.top + mTextHeight);
     }
 
 
