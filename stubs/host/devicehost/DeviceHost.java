@@ -71,20 +71,19 @@ public final class DeviceHost {
   private static void installApp(ShadowPackageManager pm, String packageName, String label,
       String... activities) {
     PackageInfo info = packageInfo(packageName, label, 0);
-    info.activities = new ActivityInfo[activities.length];
-    for (int i = 0; i < activities.length; i++) {
-      info.activities[i] = new ActivityInfo();
-      info.activities[i].name = packageName + "." + activities[i];
-      info.activities[i].packageName = packageName;
-      info.activities[i].applicationInfo = info.applicationInfo;
-      info.activities[i].exported = true;
-    }
     pm.installPackage(info);
+    for (String activity : activities) {
+      ActivityInfo activityInfo = new ActivityInfo();
+      activityInfo.name = packageName + "." + activity;
+      activityInfo.packageName = packageName;
+      activityInfo.exported = true;
+      pm.addOrUpdateActivity(activityInfo);
+    }
     if (!packageName.equals(APPLICATIONS_PACKAGE)) {
       IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
       launcher.addCategory(Intent.CATEGORY_LAUNCHER);
       pm.addIntentFilterForActivity(
-          new ComponentName(packageName, info.activities[0].name), launcher);
+          new ComponentName(packageName, packageName + "." + activities[0]), launcher);
     }
   }
 
