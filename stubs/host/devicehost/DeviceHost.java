@@ -102,8 +102,9 @@ public final class DeviceHost {
     serviceInfo.exported = true;
     info.services = new ServiceInfo[] {serviceInfo};
     shadowOf(app.getPackageManager()).installPackage(info);
-    shadowOf(app).setComponentNameAndServiceForBindService(
-        new ComponentName(packageName, serviceInfo.name), service);
+    ComponentName component = new ComponentName(packageName, serviceInfo.name);
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+        new Intent().setComponent(component), component, service);
   }
 
   private static PackageInfo packageInfo(String packageName, String label, int flags) {
