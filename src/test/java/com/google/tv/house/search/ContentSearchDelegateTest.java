@@ -60,13 +60,6 @@ public class ContentSearchDelegateTest {
         });
   }
 
-  @Test
-  public void theInstalledGuideAnswersWithItsMatchingProgrammes() {
-    search(connect(DeviceHost.GUIDE_PACKAGE), "news");
-
-    assertEquals(List.of("Evening News", "Late News"), mTitles);
-  }
-
   /** A service in another process is reached through the proxy, which marshals each call. */
   @Test
   public void aRemoteServiceIsCalledThroughTheBinderProxy() {

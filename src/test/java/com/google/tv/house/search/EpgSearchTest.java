@@ -1,0 +1,133 @@
+package com.google.tv.house.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ComponentName;
+
+import com.google.tv.dataitem.DataItem;
+import com.google.tv.house.server.HouseServer;
+import com.google.tv.quicksearchbox.QsbApplication;
+
+import devicehost.DeviceHost;
+import devicehost.GuideSearchService;
+import devicehost.ShadowGlobalSearchManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Guide results through EpgSearch, ContentSearchDelegate and DataSource, as the screen joins them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGlobalSearchManager.class)
+public class EpgSearchTest {
+  private static HouseServer sServer;
+  private Application mApp;
+
+  @BeforeClass
+  public static void startServer() throws IOException {
+    sServer = HouseServer.start();
+    System.setProperty("gservices.gtv_apiary_backend_override_scheme_app_qsb2", "http");
+    System.setProperty("gservices.gtv_apiary_backend_override_host_app_qsb2", sServer.getHost());
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    System.clearProperty("gservices.gtv_apiary_backend_override_scheme_app_qsb2");
+    System.clearProperty("gservices.gtv_apiary_backend_override_host_app_qsb2");
+    sServer.stop();
+  }
+
+  @Before
+  public void setUp() {
+    mApp = RuntimeEnvironment.getApplication();
+    DeviceHost.install(mApp);
+  }
+
+  private Map<String, List<String>> search(String query, long timeoutMs) throws Exception {
+    DataSource dataSource =
+        new DataSource(QsbApplication.getQsbApplication(mApp).getHouseApiWrapper(), mApp);
+    dataSource.setContentProvidersLimit(15);
+    EpgSearch epg = new EpgSearch(mApp, new ComponentName(DeviceHost.GUIDE_PACKAGE,
+        DeviceHost.GUIDE_PACKAGE + ".SearchService"), 100, 150);
+    dataSource.addContentSearchComponent(epg);
+    epg.initialize(dataSource, timeoutMs);
+    ShadowLooper.idleMainLooper();
+
+    Handler handler = new Handler();
+    assertTrue(dataSource.query(query, handler));
+    assertTrue(handler.mDone.await(30, TimeUnit.SECONDS));
+    return handler.mGroups;
+  }
+
+  @Test
+  public void theGuideShelfHoldsTheMatchingProgrammes() throws Exception {
+    List<String> shelf = search("news", 1500).get("special_group_epg");
+
+    assertEquals(List.of("Evening News", "Late News"), shelf);
+  }
+
+  @Test
+  public void aGuideSlowerThanTheTimeoutIsLeftOut() throws Exception {
+    DeviceHost.installService(mApp, DeviceHost.GUIDE_PACKAGE, "EPG", new GuideSearchService() {
+      @Override
+      public byte[] search(byte[] request) {
+        try {
+          Thread.sleep(1000);
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
+        return super.search(request);
+      }
+    });
+
+    assertFalse(search("news", 200).containsKey("special_group_epg"));
+  }
+
+  /** Records the shelves and lets the test wait for the end of the search. */
+  private static class Handler extends DataResponseHandlerInterface {
+    final Map<String, List<String>> mGroups = new LinkedHashMap<>();
+    final CountDownLatch mDone = new CountDownLatch(1);
+
+    @Override
+    public void onGroupList(String id, String name, List<DataItem> items) {
+      List<String> titles = new ArrayList<>();
+      for (DataItem item : items) {
+        titles.add(item.getName());
+      }
+      mGroups.put(id, titles);
+    }
+
+    @Override
+    public void onOneBox(String id, String name, DataItem item) {}
+
+    @Override
+    public void onSuggestion(List<QuerySuggestion> suggestions) {}
+
+    @Override
+    public void onSuccess() {
+      mDone.countDown();
+    }
+
+    @Override
+    public void onError() {
+      mDone.countDown();
+    }
+  }
+}
