@@ -32,7 +32,7 @@ public final class DeviceHost {
   public static final String RECORDINGS_PACKAGE = "com.example.recordings";
   public static final String ON_DEMAND_PACKAGE = "com.example.ondemand";
   public static final String DEVICE_ID = "stb-1";
-  public static final String LINEUP_ID = "USA-CA04567-X";
+  public static final String LINEUP_ID = "lineup-ca-94043-cable"; // one the House stand-in knows
 
   private static final String PERMISSION = "com.google.tv.quicksearchbox.permission.";
 

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ComponentName;
 
 import com.google.tv.dataitem.DataItem;
 import com.google.tv.house.server.HouseServer;
-import com.google.tv.quicksearchbox.QsbApplication;
+import com.google.tv.quicksearchbox.SearchActivity;
 
 import devicehost.DeviceHost;
 import devicehost.GuideSearchService;
@@ -28,12 +27,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Guide results through EpgSearch, ContentSearchDelegate and DataSource, as the screen joins them. */
+/** Guide results through EpgSearch, ContentSearchDelegate and the search screen's data source. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGlobalSearchManager.class)
 public class EpgSearchTest {
@@ -60,14 +61,18 @@ public class EpgSearchTest {
     DeviceHost.install(mApp);
   }
 
-  private Map<String, List<String>> search(String query, long timeoutMs) throws Exception {
-    DataSource dataSource =
-        new DataSource(QsbApplication.getQsbApplication(mApp).getHouseApiWrapper(), mApp);
-    dataSource.setContentProvidersLimit(15);
-    EpgSearch epg = new EpgSearch(mApp, new ComponentName(DeviceHost.GUIDE_PACKAGE,
-        DeviceHost.GUIDE_PACKAGE + ".SearchService"), 100, 150);
-    dataSource.addContentSearchComponent(epg);
-    epg.initialize(dataSource, timeoutMs);
+  /** Opens the search screen with the guide search switched on, and searches its data source. */
+  private Map<String, List<String>> search(String query, String timeoutMs) throws Exception {
+    System.setProperty("gservices.gtv_epg_search_provider_enabled", "true");
+    System.setProperty("gservices.gtv_qsb_search_timeout_ms", timeoutMs);
+    AbstractDataSource dataSource;
+    try {
+      SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+      dataSource = ReflectionHelpers.getField(activity, "mDataSource");
+    } finally {
+      System.clearProperty("gservices.gtv_epg_search_provider_enabled");
+      System.clearProperty("gservices.gtv_qsb_search_timeout_ms");
+    }
     ShadowLooper.idleMainLooper();
 
     Handler handler = new Handler();
@@ -78,7 +83,7 @@ public class EpgSearchTest {
 
   @Test
   public void theGuideShelfHoldsTheMatchingProgrammes() throws Exception {
-    List<String> shelf = search("news", 1500).get("special_group_epg");
+    List<String> shelf = search("news", "1500").get("special_group_epg");
 
     assertEquals(List.of("Evening News", "Late News"), shelf);
   }
@@ -97,7 +102,7 @@ public class EpgSearchTest {
       }
     });
 
-    assertFalse(search("news", 200).containsKey("special_group_epg"));
+    assertFalse(search("news", "200").containsKey("special_group_epg"));
   }
 
   /** Records the shelves and lets the test wait for the end of the search. */
