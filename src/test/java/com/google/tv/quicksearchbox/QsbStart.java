@@ -18,14 +18,22 @@ import org.robolectric.annotation.Config;
  * backend stand-in and the device's other apps set going, runs the steps given as arguments and
  * prints what the screen shows after each one. Not a test; the README gives the command.
  *
- * <pre>open=launcher|search|voice:TEXT|query:TEXT, then any of: type=TEXT key=NAME
- * click=PREFERENCE_KEY ok cancel wait=MS</pre>
+ * <pre>[gservices.KEY=VALUE...] open=launcher|search|voice:TEXT|query:TEXT, then any of:
+ * type=TEXT key=NAME click=PREFERENCE_KEY ok cancel wait=MS</pre>
  */
 public final class QsbStart {
   private QsbStart() {}
 
   public static void main(String[] args) {
-    System.setProperty("qsb.start.args", String.join(" ", args));
+    List<String> steps = new ArrayList<>();
+    for (String arg : args) {
+      if (arg.startsWith("gservices.") && arg.contains("=")) {
+        System.setProperty(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+      } else {
+        steps.add(arg);
+      }
+    }
+    System.setProperty("qsb.start.args", String.join(" ", steps));
     Result result = new JUnitCore().run(Session.class);
     result.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
     System.exit(result.wasSuccessful() ? 0 : 1);
