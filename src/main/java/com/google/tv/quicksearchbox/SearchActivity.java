@@ -1187,6 +1187,7 @@ public class SearchActivity extends Activity
       // Mark the event as tracked, so we can later dismiss if the
       // search key is released without any other events.
       event.startTracking();
+      return true;
     } else if (keyCode == KeyEvent.KEYCODE_MENU) {
       startActivity(new Intent(this, QsbPreferenceActivity.class));
       return true;
