@@ -3,6 +3,7 @@
  * com.google.api.services.house.House. It serves, on 127.0.0.1 and a free port:
  *   POST .../search/qsbQuery     result shelves for SearchRequest.query, from house_data.json
  *   POST .../search/suggestQuery completions of the typed prefix
+ *   (... is the service path house/v1/, the app's default; other paths are not found)
  *   GET  /images/<kind>/<id>.png a plain placeholder image, one solid colour per kind of item
  *   HEAD any path                an empty answer whose Date header gives the time
  * An unknown clientLineupConfig.lineupId gets a 404 JSON error located at "lineupId".
@@ -61,6 +62,8 @@ public final class HouseServer {
   private static final Map<String, Color> COLOURS = Map.of("movie", new Color(0x1565C0),
       "series", new Color(0x2E7D32), "episode", new Color(0x00838F), "live", new Color(0xC62828));
   private static final JsonFactory JSON = new JsonFactory();
+  /** The path the House API is served under; any other path is not found. */
+  private static final String SERVICE = "/house/v1/";
 
   private final HttpServer mServer;
   private final List<Map<String, Object>> mPrograms;
@@ -120,7 +123,7 @@ public final class HouseServer {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         send(exchange, 200, "image/png", png.toByteArray());
-      } else if (method.equals("POST") && path.endsWith("/search/qsbQuery")) {
+      } else if (method.equals("POST") && path.equals(SERVICE + "search/qsbQuery")) {
         Map<String, Object> request = readRequest(exchange);
         Object lineupId = get(request, "clientLineupConfig", "lineupId", "id");
         if (lineupId != null && !mLineups.contains(lineupId)) {
@@ -128,7 +131,7 @@ public final class HouseServer {
         } else {
           sendJson(exchange, search(request, "http://" + getHost()));
         }
-      } else if (method.equals("POST") && path.endsWith("/search/suggestQuery")) {
+      } else if (method.equals("POST") && path.equals(SERVICE + "search/suggestQuery")) {
         sendJson(exchange, suggest((String) readRequest(exchange).get("query")));
       } else {
         sendError(exchange, 404, "Not found: " + method + " " + path, "notFound", null);
