@@ -64,7 +64,9 @@ public class ErrorAndLoggingJobsTest {
   /** Sets a Gservices value for this test; {@link #restore} puts the previous one back. */
   private void set(String key, String value) {
     String previous = System.setProperty("gservices." + key, value);
-    mPrevious.putIfAbsent(key, previous);
+    if (!mPrevious.containsKey(key)) {
+      mPrevious.put(key, previous);
+    }
   }
 
   @After
@@ -252,7 +254,7 @@ public class ErrorAndLoggingJobsTest {
     assertTrue(Feature.INTRO_SPLASH_SCREEN.isEnabled(context));
     set("gtv_qsb_enable_intro_splash_screen_throttle_percent", "0");
     assertFalse(Feature.INTRO_SPLASH_SCREEN.isEnabled(context));
-    System.clearProperty("gservices.gtv_qsb_enable_intro_splash_screen_throttle_percent");
+    set("gtv_qsb_enable_intro_splash_screen_throttle_percent", "100");
     for (String off : new String[] {"2", "disabled", "sometimes"}) {
       set("gtv_qsb_enable_intro_splash_screen", off);
       assertFalse(off, Feature.INTRO_SPLASH_SCREEN.isEnabled(context));

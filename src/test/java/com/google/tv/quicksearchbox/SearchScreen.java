@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -18,6 +19,8 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.tv.dataitem.DataItem;
@@ -32,9 +35,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +56,7 @@ public final class SearchScreen {
   private static HouseServer sServer;
 
   /** The app's screens, the search screen first and the one on top last. */
-  private final List<Activity> mScreens = new ArrayList<>();
+  private final List<ActivityController<? extends Activity>> mScreens = new ArrayList<>();
   /** Every intent the app started, in order. */
   public final List<Intent> started = new ArrayList<>();
   private String mLastToast;
@@ -63,30 +68,43 @@ public final class SearchScreen {
 
   public SearchScreen(Intent intent) throws Exception {
     setUpDevice();
-    mScreens.add(Robolectric.buildActivity(SearchActivity.class, intent).setup().get());
+    ActivityController<SearchActivity> controller =
+        Robolectric.buildActivity(SearchActivity.class, intent).create();
+    // An activity that finishes in onCreate, as the search screen does when it forwards to the
+    // opaque one, is not started on a device either.
+    if (!controller.get().isFinishing()) {
+      controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
+    }
+    mScreens.add(controller);
     settle();
   }
 
   /**
-   * Starts the House backend stand-in (once a run), points the app's Gservices settings at it,
-   * switches the guide, recordings and on-demand services on, and installs the device's other
-   * apps.
+   * Starts the House backend stand-in (once a run), points the app's Gservices settings at it and
+   * switches the guide, recordings and on-demand services on (where the run or the test set no
+   * other value), and installs the device's other apps.
    */
   public static HouseServer setUpDevice() throws IOException {
     if (sServer == null) {
       sServer = HouseServer.start();
     }
-    System.setProperty("gservices.gtv_apiary_backend_override_scheme_app_qsb2", "http");
-    System.setProperty("gservices.gtv_apiary_backend_override_host_app_qsb2", sServer.getHost());
-    System.setProperty("gservices.gtv_qsb_system_time_check_url",
-        "http://" + sServer.getHost() + "/");
+    setIfUnset("gtv_apiary_backend_override_scheme_app_qsb2", "http");
+    setIfUnset("gtv_apiary_backend_override_host_app_qsb2", sServer.getHost());
+    setIfUnset("gtv_qsb_system_time_check_url", "http://" + sServer.getHost() + "/");
     for (String kind : new String[] {"epg", "dvr", "vod"}) {
-      System.setProperty("gservices.gtv_" + kind + "_search_provider_enabled", "true");
+      setIfUnset("gtv_" + kind + "_search_provider_enabled", "true");
     }
     Application app = RuntimeEnvironment.getApplication();
     Settings.Secure.putString(app.getContentResolver(), "checkin_usage_logging_enabled", "true");
     DeviceHost.install(app);
     return sServer;
+  }
+
+  /** Gives a Gservices setting its value unless the run or the test already set one. */
+  private static void setIfUnset(String key, String value) {
+    if (System.getProperty("gservices." + key) == null) {
+      System.setProperty("gservices." + key, value);
+    }
   }
 
   public static Intent openIntent(String open) {
@@ -108,16 +126,17 @@ public final class SearchScreen {
   }
 
   public SearchActivity activity() {
-    return (SearchActivity) mScreens.get(0);
+    return (SearchActivity) mScreens.get(0).get();
   }
 
   public Activity top() {
-    return mScreens.get(mScreens.size() - 1);
+    return mScreens.get(mScreens.size() - 1).get();
   }
 
   /**
    * Runs one step: type=TEXT, key=NAME (a KeyEvent name without KEYCODE_), click=PREFERENCE_KEY,
-   * ok, cancel or wait=MS; in TEXT an underscore stands for a space. Then lets the screen settle.
+   * item=N (a dialog's list item), ok, cancel or wait=MS; in TEXT an underscore stands for a
+   * space. Then lets the screen settle.
    */
   public void perform(String step) throws Exception {
     String value = step.contains("=") ? step.substring(step.indexOf('=') + 1) : "";
@@ -130,6 +149,10 @@ public final class SearchScreen {
       Method click = Preference.class.getDeclaredMethod("performClick", PreferenceScreen.class);
       click.setAccessible(true);
       click.invoke(settings.findPreference(value), settings.getPreferenceScreen());
+    } else if (step.startsWith("item=")) {
+      ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+      int position = Integer.parseInt(value);
+      items.performItemClick(items.getChildAt(position), position, position);
     } else if (step.equals("ok") || step.equals("cancel")) {
       ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(
           step.equals("ok") ? Dialog.BUTTON_POSITIVE : Dialog.BUTTON_NEGATIVE).performClick();
@@ -188,11 +211,13 @@ public final class SearchScreen {
   }
 
   /**
-   * Lets the main thread (its clock moved on three seconds) and the background searches run,
+   * Lets the main thread (its clock moved on three seconds or more) and the background searches
+   * run until they end,
    * then opens the app's own screens that were started and drops the finished ones.
    */
   public void settle() throws Exception {
-    for (int i = 0; i < 30; i++) {
+    ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+    for (int i = 0; i < 30 || (i < 300 && background.getActiveCount() > 0); i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(20);
     }
@@ -202,13 +227,21 @@ public final class SearchScreen {
       started.add(intent);
       if (intent.getComponent() != null
           && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+        // As on a device: the screen below pauses, the new one comes up, the one below stops.
+        ActivityController<? extends Activity> below = mScreens.get(mScreens.size() - 1);
+        below.pause();
         mScreens.add(Robolectric.buildActivity(
             Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-            intent).setup().get());
+            intent).setup());
+        below.stop();
       }
     }
     while (mScreens.size() > 1 && top().isFinishing()) {
-      mScreens.remove(mScreens.size() - 1);
+      ActivityController<? extends Activity> closed = mScreens.remove(mScreens.size() - 1);
+      closed.pause();
+      mScreens.get(mScreens.size() - 1).restart().resume();
+      closed.stop().destroy();
+      settle();
     }
   }
 
@@ -228,12 +261,35 @@ public final class SearchScreen {
       describePreferences(((PreferenceActivity) activity).getPreferenceScreen(), "  ", out);
       Dialog dialog = ShadowDialog.getLatestDialog();
       if (dialog != null && dialog.isShowing()) {
-        out.append("dialog open (ok / cancel)\n");
+        out.append("dialog:\n");
+        describeTexts(dialog.getWindow().getDecorView(), out);
       }
     } else {
       describeSearchScreen(activity, out);
     }
     return out.toString();
+  }
+
+  /** The texts a dialog shows: its views' texts, list items (item=N) and buttons (ok / cancel). */
+  private static void describeTexts(View view, StringBuilder out) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      out.append("  ").append(((TextView) view).getText()).append('\n');
+    } else if (view instanceof WebView) {
+      out.append("  page ").append(((WebView) view).getUrl()).append('\n');
+    } else if (view instanceof ListView) {
+      ListView list = (ListView) view;
+      for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        out.append("  ").append(list.getAdapter().getItem(i)).append("  (item=").append(i)
+            .append(")\n");
+      }
+    } else if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        describeTexts(((ViewGroup) view).getChildAt(i), out);
+      }
+    }
   }
 
   private static void describePreferences(PreferenceGroup group, String indent,

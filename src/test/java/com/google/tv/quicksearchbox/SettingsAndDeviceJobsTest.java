@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.webkit.WebView;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.tv.quicksearchbox.config.QsbPreferenceActivity;
 import com.google.tv.quicksearchbox.data.QueryHistory;
@@ -42,22 +39,15 @@ public class SettingsAndDeviceJobsTest {
     System.clearProperty("gservices.gtv_overridden_region_code");
   }
 
-  /**
-   * MENU, the steps on the settings screens, then BACK to the search screen; the search screen is
-   * paused and resumed around them as the window would do it.
-   */
+  /** MENU, the steps on the settings screens, then BACK to the search screen. */
   private static void inSettings(SearchScreen screen, String... steps) throws Exception {
-    Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
     screen.perform("key=MENU");
-    instrumentation.callActivityOnPause(screen.activity());
     for (String step : steps) {
       screen.perform(step);
     }
     while (screen.top() != screen.activity()) {
       screen.perform("key=BACK");
     }
-    instrumentation.callActivityOnResume(screen.activity());
-    screen.settle();
   }
 
   private static String search(SearchScreen screen, String query) throws Exception {
