@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
+import android.os.PatternMatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -19,8 +20,9 @@ import java.util.Locale;
 
 /**
  * Stand-in for the rest of the TV device around the app under Robolectric: installs the other
- * apps (launchable apps, the guide, recorder and on-demand search services as system apps, the
- * applications and podcast searchables) and registers their providers. The tests and the start
+ * apps (launchable apps, a player for the House backend's watch pages, the guide, recorder and
+ * on-demand search services as system apps, the applications and podcast searchables) and
+ * registers their providers. The tests and the start
  * call {@link #install} once, with {@code @Config(shadows = ShadowGlobalSearchManager.class)}.
  */
 public final class DeviceHost {
@@ -31,6 +33,7 @@ public final class DeviceHost {
   public static final String GUIDE_PACKAGE = "com.example.guide";
   public static final String RECORDINGS_PACKAGE = "com.example.recordings";
   public static final String ON_DEMAND_PACKAGE = "com.example.ondemand";
+  public static final String PLAYER_PACKAGE = "com.example.player";
   public static final String DEVICE_ID = "stb-1";
   public static final String LINEUP_ID = "lineup-ca-94043-cable"; // one the House stand-in knows
 
@@ -45,11 +48,18 @@ public final class DeviceHost {
     installApp(pm, NEWS_PACKAGE, "News Now", "MainActivity");
     installApp(pm, PODCASTS_PACKAGE, "Podcasts", "MainActivity", "SearchActivity");
     installApp(pm, APPLICATIONS_PACKAGE, "Applications", "ApplicationLauncher");
-    ShadowGlobalSearchManager.addSearchable(
-        new ComponentName(APPLICATIONS_PACKAGE, APPLICATIONS_PACKAGE + ".ApplicationLauncher"),
-        ApplicationsProvider.AUTHORITY, Intent.ACTION_MAIN);
-    ShadowGlobalSearchManager.addSearchable(
-        new ComponentName(PODCASTS_PACKAGE, PODCASTS_PACKAGE + ".SearchActivity"),
+    installApp(pm, PLAYER_PACKAGE, "Player", "PlayerActivity");
+    IntentFilter watch = new IntentFilter(Intent.ACTION_VIEW);
+    watch.addCategory(Intent.CATEGORY_DEFAULT);
+    watch.addDataScheme("http");
+    watch.addDataAuthority("127.0.0.1", null);
+    watch.addDataPath("/watch/", PatternMatcher.PATTERN_PREFIX);
+    pm.addIntentFilterForActivity(
+        new ComponentName(PLAYER_PACKAGE, PLAYER_PACKAGE + ".PlayerActivity"), watch);
+    addSearchable(pm, new ComponentName(APPLICATIONS_PACKAGE,
+        APPLICATIONS_PACKAGE + ".ApplicationLauncher"), ApplicationsProvider.AUTHORITY,
+        Intent.ACTION_MAIN);
+    addSearchable(pm, new ComponentName(PODCASTS_PACKAGE, PODCASTS_PACKAGE + ".SearchActivity"),
         PodcastsProvider.AUTHORITY, Intent.ACTION_VIEW);
 
     installService(app, GUIDE_PACKAGE, "EPG", new GuideSearchService());
@@ -85,6 +95,16 @@ public final class DeviceHost {
       pm.addIntentFilterForActivity(
           new ComponentName(packageName, packageName + "." + activities[0]), launcher);
     }
+  }
+
+  /** Lists a searchable whose search activity takes its suggestions' content: data. */
+  private static void addSearchable(ShadowPackageManager pm, ComponentName activity,
+      String authority, String action) {
+    ShadowGlobalSearchManager.addSearchable(activity, authority, action);
+    IntentFilter filter = new IntentFilter(action);
+    filter.addCategory(Intent.CATEGORY_DEFAULT);
+    filter.addDataScheme("content");
+    pm.addIntentFilterForActivity(activity, filter);
   }
 
   /**

@@ -1547,6 +1547,9 @@ public class SearchActivity extends Activity
 
     List<DataItem> searchResults = mProvidersDatabase.getLocalProviderResults(provider, query,
         null, DataSourceInterface.SearchResultType.APPLICATION.ordinal());
+    if (searchResults == null) {
+      return null;
+    }
     mProvidersDatabase.getLauncherShortcuts(this, query, searchResults,
             DataSourceInterface.SearchResultType.APPLICATION.ordinal());
 

@@ -5,7 +5,10 @@
  *   POST .../search/suggestQuery completions of the typed prefix
  *   GET  /images/<kind>/<id>.png a plain placeholder image, one solid colour per kind of item
  *   HEAD any path                an empty answer whose Date header gives the time
- * An unknown clientLineupConfig.lineupId gets a 404 JSON error located at "lineupId".
+ * An unknown clientLineupConfig.lineupId gets a 404 JSON error located at "lineupId". Following
+ * the data file: a query that names one of its "sites" gets that site as a nav one-box; a query
+ * that matches nothing gets a web search link; a query of one of its "directLaunchWords" and a
+ * title gets a direct launch of that program; results to watch name its "preferredPackages".
  * Point the app at it with the Gservices keys gtv_apiary_backend_override_scheme_app_qsb2=http
  * and gtv_apiary_backend_override_host_app_qsb2=127.0.0.1:<port>.
  */
@@ -65,6 +68,9 @@ public final class HouseServer {
   private final HttpServer mServer;
   private final List<Map<String, Object>> mPrograms;
   private final Set<Object> mLineups;
+  private final List<Map<String, Object>> mSites;
+  private final List<Object> mDirectLaunchWords;
+  private final List<Object> mPreferredPackages;
   private final AtomicInteger mDrops = new AtomicInteger();
 
   /** Starts a server on 127.0.0.1 and a free port, answering from house_data.json. */
@@ -79,6 +85,9 @@ public final class HouseServer {
   private HouseServer(Map<String, Object> data) throws IOException {
     mPrograms = (List<Map<String, Object>>) data.get("programs");
     mLineups = new LinkedHashSet<Object>((List<Object>) data.get("lineups"));
+    mSites = (List<Map<String, Object>>) data.get("sites");
+    mDirectLaunchWords = (List<Object>) data.get("directLaunchWords");
+    mPreferredPackages = (List<Object>) data.get("preferredPackages");
     mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     mServer.createContext("/", this::handle);
     mServer.start();
@@ -145,6 +154,16 @@ public final class HouseServer {
     boolean liveTv = "TV_QSB_VIEW".equals(request.get("groupListView"));
     Number max = (Number) request.get("maxResultsPerGroup");
     Number maxDescription = (Number) request.get("maxDescriptionLength");
+    if (words.size() > 1 && mDirectLaunchWords.contains(words.get(0))) {
+      for (Map<String, Object> program : mPrograms) {
+        String kind = (String) program.get("kind");
+        if (!kind.equals("live") && words(program.get("title").toString())
+            .equals(words.subList(1, words.size()))) {
+          return map("directLaunch", true, "resultGroup", List.of(map("id", kind,
+              "searchResult", List.of(result(program, kind, 4, base, maxDescription)))));
+        }
+      }
+    }
     Map<String, List<Map<String, Object>>> byKind = new LinkedHashMap<>();
     Map<String, Double> shelfScore = new TreeMap<>();
     Set<String> casts = new LinkedHashSet<>();
@@ -207,8 +226,21 @@ public final class HouseServer {
             "corpusScore", shelfScore.get(shelf[0]), "searchResult", items));
       }
     }
+    Map<String, Object> oneBox = null;
+    for (Map<String, Object> site : mSites) {
+      if (oneBox == null && matchesWords(words, (String) site.get("name"))) {
+        oneBox = map("id", "nav", "displayName", "Web", "corpusScore", 1.0, "searchResult",
+            List.of(map("type", "NAV_SUGGEST", "title", site.get("name"),
+                "actionUrl", site.get("url"))));
+      }
+    }
+    if (groups.isEmpty() && oneBox == null) {
+      groups.add(map("id", "web", "displayName", "Web", "corpusScore", 0.0, "searchResult",
+          List.of(map("type", "WEB_SEARCH_LINK", "title", query,
+              "actionUrl", base + "/web?q=" + String.join("+", words)))));
+    }
     RankingData ranking = rankingData(query, corpora, casts, genres, channels);
-    return map("resultGroup", groups,
+    return map("onebox", oneBox, "resultGroup", groups,
         "localRankingData", new String(ranking.toByteArray(), StandardCharsets.ISO_8859_1));
   }
 
@@ -223,7 +255,7 @@ public final class HouseServer {
   }
 
   /** A SearchResult for one program of the data file. */
-  private static Map<String, Object> result(Map<String, Object> program, String kind,
+  private Map<String, Object> result(Map<String, Object> program, String kind,
       double score, String base, Number maxDescription) {
     String id = program.get("id").toString();
     String description = String.valueOf(program.get("description"));
@@ -236,6 +268,9 @@ public final class HouseServer {
         "actionUrl", base + "/watch/" + id,
         "imageInfos", List.of(map("uri", base + "/images/" + kind + "/" + id + ".png")),
         "ranking", map("secondaryLevel", score));
+    if (!kind.equals("live")) {
+      result.put("preferredPackageDetails", map("preferredPackages", mPreferredPackages));
+    }
     if (program.get("rating") != null) {
       result.put("contentRating", List.of(program.get("rating")));
     }
