@@ -141,7 +141,10 @@ public final class SearchScreen {
   public void perform(String step) throws Exception {
     String value = step.contains("=") ? step.substring(step.indexOf('=') + 1) : "";
     if (step.startsWith("type=")) {
-      ((TextView) field(top(), "mQueryTextView")).append(value.replace('_', ' '));
+      // Typed keys go to the query box wherever the focus is, and bring the focus there.
+      TextView box = (TextView) field(top(), "mQueryTextView");
+      box.requestFocus();
+      box.append(value.replace('_', ' '));
     } else if (step.startsWith("key=")) {
       press(KeyEvent.keyCodeFromString("KEYCODE_" + value));
     } else if (step.startsWith("click=")) {
@@ -358,7 +361,10 @@ public final class SearchScreen {
           items.append(j > 0 ? " | " : "").append(here ? "> " : "").append(item.getName());
         }
       } else {
-        items.append("(one-box) ").append(row.getClass().getSimpleName());
+        // A one-box row opens the web one-box view that it was made from.
+        Object oneBox = field(field(row, "mOnClick"), "this$0");
+        items.append("(one-box) ").append(((TextView) field(oneBox, "mTitle")).getText())
+            .append(" - ").append(((TextView) field(oneBox, "mDescription")).getText());
       }
       out.append(leonardoFocused && i == currentRow ? "  > " : "    ")
           .append(field(rows.get(i), "name")).append(": ").append(items).append('\n');
