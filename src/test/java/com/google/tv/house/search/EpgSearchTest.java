@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.google.tv.dataitem.DataItem;
 import com.google.tv.house.server.HouseServer;
 import com.google.tv.quicksearchbox.SearchActivity;
 
@@ -15,12 +14,8 @@ import devicehost.GuideSearchService;
 import devicehost.ShadowGlobalSearchManager;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -75,9 +70,9 @@ public class EpgSearchTest {
     }
     ShadowLooper.idleMainLooper();
 
-    Handler handler = new Handler();
+    HouseBackendTest.Handler handler = new HouseBackendTest.Handler();
     assertTrue(dataSource.query(query, handler));
-    assertTrue(handler.mDone.await(30, TimeUnit.SECONDS));
+    handler.await();
     return handler.mGroups;
   }
 
@@ -103,36 +98,5 @@ public class EpgSearchTest {
     });
 
     assertFalse(search("news", "200").containsKey("special_group_epg"));
-  }
-
-  /** Records the shelves and lets the test wait for the end of the search. */
-  private static class Handler extends DataResponseHandlerInterface {
-    final Map<String, List<String>> mGroups = new LinkedHashMap<>();
-    final CountDownLatch mDone = new CountDownLatch(1);
-
-    @Override
-    public void onGroupList(String id, String name, List<DataItem> items) {
-      List<String> titles = new ArrayList<>();
-      for (DataItem item : items) {
-        titles.add(item.getName());
-      }
-      mGroups.put(id, titles);
-    }
-
-    @Override
-    public void onOneBox(String id, String name, DataItem item) {}
-
-    @Override
-    public void onSuggestion(List<QuerySuggestion> suggestions) {}
-
-    @Override
-    public void onSuccess() {
-      mDone.countDown();
-    }
-
-    @Override
-    public void onError() {
-      mDone.countDown();
-    }
   }
 }

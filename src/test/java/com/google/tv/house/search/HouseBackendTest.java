@@ -99,7 +99,7 @@ public class HouseBackendTest {
   }
 
   /** Records what reaches it, and lets the test wait for the end of the request. */
-  private static class Handler extends DataResponseHandlerInterface {
+  static class Handler extends DataResponseHandlerInterface {
     final Map<String, List<String>> mGroups = new LinkedHashMap<>();
     List<QuerySuggestion> mSuggestions;
     IOException mBackendError;
