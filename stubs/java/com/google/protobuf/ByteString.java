@@ -10,15 +10,7 @@ public final class ByteString {
     this.bytes = bytes;
   }
 
-  public static ByteString copyFrom(byte[] bytes) {
-    return new ByteString(bytes.clone());
-  }
-
   public byte[] toByteArray() {
     return bytes.clone();
-  }
-
-  public CodedInputStream newCodedInput() {
-    return CodedInputStream.newInstance(bytes);
   }
 }

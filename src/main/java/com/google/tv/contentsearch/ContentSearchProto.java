@@ -849,10 +849,6 @@ public final class ContentSearchProto {
     public List<ContentRating> getContentRatingList() {
       return contentRating_;
     }
-    public int getContentRatingCount() { return contentRating_.size(); }
-    public ContentRating getContentRating(int index) {
-      return contentRating_.get(index);
-    }
 
     // optional .MovieDetails movie_details = 9;
     private boolean hasMovieDetails;
@@ -4083,9 +4079,6 @@ public final class ContentSearchProto {
       return compositeId_;
     }
     public int getCompositeIdCount() { return compositeId_.size(); }
-    public CompositeId getCompositeId(int index) {
-      return compositeId_.get(index);
-    }
 
     private void initFields() {
     }
@@ -4228,10 +4221,6 @@ public final class ContentSearchProto {
       Collections.emptyList();
     public List<String> getAliasList() {
       return alias_;
-    }
-    public int getAliasCount() { return alias_.size(); }
-    public String getAlias(int index) {
-      return alias_.get(index);
     }
 
     private void initFields() {

@@ -335,20 +335,12 @@ public final class RankingDataProto {
     public List<CorpusScore> getPriorityScoreList() {
       return priorityScore_;
     }
-    public int getPriorityScoreCount() { return priorityScore_.size(); }
-    public CorpusScore getPriorityScore(int index) {
-      return priorityScore_.get(index);
-    }
 
     // repeated .QualityScore quality_score = 2;
     private List<QualityScore> qualityScore_ =
       Collections.emptyList();
     public List<QualityScore> getQualityScoreList() {
       return qualityScore_;
-    }
-    public int getQualityScoreCount() { return qualityScore_.size(); }
-    public QualityScore getQualityScore(int index) {
-      return qualityScore_.get(index);
     }
 
     private void initFields() {

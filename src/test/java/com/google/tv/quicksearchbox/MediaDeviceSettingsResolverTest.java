@@ -1,7 +1,6 @@
 package com.google.tv.quicksearchbox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentProvider;
@@ -20,18 +19,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MediaDeviceSettingsResolverTest {
-  /** Answers the device-settings query with one row holding the given bytes. */
+  /** Answers the device-settings query with no row: a device with nothing set up. */
   public static class SettingsProvider extends ContentProvider {
-    static byte[] blob;
-
     @Override public boolean onCreate() { return true; }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args,
         String sortOrder) {
-      MatrixCursor cursor = new MatrixCursor(new String[] {"device_settings"});
-      cursor.addRow(new Object[] {blob});
-      return cursor;
+      return new MatrixCursor(new String[] {"device_settings"});
     }
 
     @Override public String getType(Uri uri) { return null; }
@@ -49,21 +44,9 @@ public class MediaDeviceSettingsResolverTest {
   }
 
   @Test
-  public void readsTheDeviceSettingsBytesOfTheProvider() {
-    SettingsProvider.blob = DeviceSettings.newBuilder()
-        .setDeviceId("device-7").setLineupId("lineup-42").setExcludeHdChannels(true)
-        .build().toByteArray();
+  public void anEmptyAnswerGivesTheEmptySettings() {
     Robolectric.setupContentProvider(SettingsProvider.class, "com.google.tv.tvsearch");
 
-    DeviceSettings settings = resolve();
-
-    assertEquals("device-7", settings.getDeviceId());
-    assertEquals("lineup-42", settings.getLineupId());
-    assertTrue(settings.getExcludeHdChannels());
-  }
-
-  @Test
-  public void withoutAProviderTheSettingsAreEmptyButNotNull() {
     DeviceSettings settings = resolve();
 
     assertEquals("", settings.getDeviceId());

@@ -90,18 +90,12 @@ public class SettingsAndDeviceJobsTest {
   }
 
   @Test
-  public void aSourceCheckedInSettingsAnswersInTheOtherShelf() throws Exception {
+  public void aSourceCheckedInSettingsAnswersInTheOtherShelfUntilItsPackageIsBlocked()
+      throws Exception {
     SearchScreen screen = new SearchScreen("launcher");
-
     inSettings(screen, "click=search_sources", PODCASTS);
-
     assertTrue(search(screen, "bread").contains("Other: Bread at Home\n"));
-  }
-
-  @Test
-  public void aBlockedPackageIsNeitherListedNorSearched() throws Exception {
-    SearchScreen screen = new SearchScreen("launcher");
-    inSettings(screen, "click=search_sources", PODCASTS);
+    ((TextView) SearchScreen.field(screen.activity(), "mQueryTextView")).setText("");
     System.setProperty("gservices.gtv_qsb_blocked_local_search_providers", "com.example.podcasts");
 
     screen.perform("key=MENU");

@@ -119,7 +119,7 @@ public class CorpusScorerFactoryTest {
     assertEquals("Tom Hanks",
         data.getStructuredSearchData().getSearchRestriction().getCastCrew(0).getName());
     assertEquals("T. Hanks",
-        data.getStructuredSearchData().getSearchRestriction().getCastCrew(0).getAlias(0));
+        data.getStructuredSearchData().getSearchRestriction().getCastCrew(0).getAliasList().get(0));
   }
 
   @Test

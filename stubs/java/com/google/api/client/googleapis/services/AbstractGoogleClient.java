@@ -41,10 +41,6 @@ public abstract class AbstractGoogleClient {
     return applicationName;
   }
 
-  public final GoogleClientRequestInitializer getGoogleClientRequestInitializer() {
-    return googleClientRequestInitializer;
-  }
-
   /** Applies the client's request initializer, if any, to a new request. */
   protected void initialize(AbstractGoogleClientRequest<?> request) throws IOException {
     if (googleClientRequestInitializer != null) {

@@ -18,23 +18,17 @@ public abstract class AbstractGoogleClientRequest<T> extends GenericData {
   private final AbstractGoogleClient abstractGoogleClient;
   private final String requestMethod;
   private final String uriTemplate;
-  private final Class<T> responseClass;
 
-  /** The content is sent by subclasses, which know its encoding. */
+  /** The content and the response are encoded by subclasses, which know their classes. */
   protected AbstractGoogleClientRequest(AbstractGoogleClient abstractGoogleClient,
       String requestMethod, String uriTemplate, Object content, Class<T> responseClass) {
     this.abstractGoogleClient = abstractGoogleClient;
     this.requestMethod = requestMethod;
     this.uriTemplate = uriTemplate;
-    this.responseClass = responseClass;
   }
 
   public AbstractGoogleClient getAbstractGoogleClient() {
     return abstractGoogleClient;
-  }
-
-  public final Class<T> getResponseClass() {
-    return responseClass;
   }
 
   @Override
