@@ -2,7 +2,7 @@ package com.google.tv.quicksearchbox;
 
 import static org.junit.Assert.assertTrue;
 
-import com.google.tv.house.server.HouseServer;
+import com.google.tv.house.server.TinyServer;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -18,9 +18,9 @@ public class CheckSystemTimeTest {
 
   @Test
   public void reportsTheDifferenceToTheConfiguredServersDate() throws Exception {
-    HouseServer server = HouseServer.start();
+    TinyServer server = new TinyServer(200, "", 0);
     System.setProperty("gservices." + CheckSystemTime.TIME_URL_KEY,
-        "http://" + server.getHost() + "/");
+        "http://" + server.host() + "/");
     final AtomicLong difference = new AtomicLong(-1);
     final CountDownLatch done = new CountDownLatch(1);
     try {
@@ -40,7 +40,7 @@ public class CheckSystemTimeTest {
       assertTrue(done.await(30, TimeUnit.SECONDS));
     } finally {
       System.clearProperty("gservices." + CheckSystemTime.TIME_URL_KEY);
-      server.stop();
+      server.close();
     }
     // The Date header has whole seconds, so the clocks of this machine agree within two.
     assertTrue("difference " + difference.get(), difference.get() >= 0 && difference.get() < 2000);

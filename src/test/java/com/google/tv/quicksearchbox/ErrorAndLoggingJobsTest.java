@@ -7,44 +7,27 @@ import static org.junit.Assert.assertTrue;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.Settings;
 import android.util.EventLog;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.tv.house.server.TinyServer;
 import com.google.tv.quicksearchbox.config.Feature;
-import com.google.tv.tvsearch.proto.ApiRequests;
 
-import devicehost.DeviceHost;
-import devicehost.DeviceSettingsProvider;
-import devicehost.ReadOnlyProvider;
 import devicehost.ShadowGlobalSearchManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -78,6 +61,7 @@ public class ErrorAndLoggingJobsTest {
         System.setProperty("gservices." + entry.getKey(), entry.getValue());
       }
     }
+    System.clearProperty("device.lineup_id");
     if (mServer != null) {
       mServer.close();
     }
@@ -170,7 +154,7 @@ public class ErrorAndLoggingJobsTest {
     SearchScreen screen = new SearchScreen("launcher");
     // The device's settings now name a lineup the backend doesn't know; the screen reads them
     // again when it comes back.
-    Robolectric.setupContentProvider(UnknownLineup.class, DeviceSettingsProvider.AUTHORITY);
+    System.setProperty("device.lineup_id", "lineup-unknown");
     Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
     instrumentation.callActivityOnPause(screen.activity());
     instrumentation.callActivityOnResume(screen.activity());
@@ -258,79 +242,6 @@ public class ErrorAndLoggingJobsTest {
     for (String off : new String[] {"2", "disabled", "sometimes"}) {
       set("gtv_qsb_enable_intro_splash_screen", off);
       assertFalse(off, Feature.INTRO_SPLASH_SCREEN.isEnabled(context));
-    }
-  }
-
-  /** The device's settings naming a lineup the House stand-in doesn't know. */
-  public static class UnknownLineup extends ReadOnlyProvider {
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
-        String sortOrder) {
-      MatrixCursor cursor = new MatrixCursor(new String[] {"settings"});
-      cursor.addRow(new Object[] {ApiRequests.DeviceSettings.newBuilder()
-          .setDeviceId(DeviceHost.DEVICE_ID).setLineupId("lineup-unknown").build().toByteArray()});
-      return cursor;
-    }
-  }
-
-  /**
-   * A tiny HTTP server on 127.0.0.1: answers every request with one status and JSON body (HEAD
-   * without the body) and a Date header of its own clock, and keeps the request lines.
-   */
-  private static final class TinyServer implements AutoCloseable {
-    final List<String> requests = new CopyOnWriteArrayList<>();
-    private final ServerSocket mSocket =
-        new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-
-    TinyServer(int status, String body, long clockOffsetMillis) throws IOException {
-      SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
-      format.setTimeZone(TimeZone.getTimeZone("GMT"));
-      Thread thread = new Thread(() -> {
-        while (!mSocket.isClosed()) {
-          try (Socket socket = mSocket.accept()) {
-            InputStream in = socket.getInputStream();
-            String request = readLine(in);
-            int length = 0;
-            for (String line; !(line = readLine(in)).isEmpty(); ) {
-              if (line.toLowerCase(Locale.US).startsWith("content-length:")) {
-                length = Integer.parseInt(line.substring(15).trim());
-              }
-            }
-            in.readNBytes(length);
-            requests.add(request);
-            byte[] content = request.startsWith("HEAD") ? new byte[0]
-                : body.getBytes(StandardCharsets.UTF_8);
-            OutputStream out = socket.getOutputStream();
-            out.write(("HTTP/1.1 " + status + " Status\r\nDate: "
-                + format.format(new Date(System.currentTimeMillis() + clockOffsetMillis))
-                + "\r\nContent-Type: application/json; charset=UTF-8\r\nContent-Length: "
-                + content.length + "\r\nConnection: close\r\n\r\n")
-                .getBytes(StandardCharsets.US_ASCII));
-            out.write(content);
-          } catch (IOException e) {
-            // Closed, or the client went away.
-          }
-        }
-      });
-      thread.setDaemon(true);
-      thread.start();
-    }
-
-    String host() {
-      return "127.0.0.1:" + mSocket.getLocalPort();
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-      ByteArrayOutputStream line = new ByteArrayOutputStream();
-      for (int c; (c = in.read()) != '\n' && c != -1; ) {
-        line.write(c);
-      }
-      return line.toString(StandardCharsets.US_ASCII.name()).trim();
-    }
-
-    @Override
-    public void close() throws IOException {
-      mSocket.close();
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.google.tv.quicksearchbox;
 
+import android.util.EventLog;
+
 import devicehost.ShadowGlobalSearchManager;
 
 import java.util.ArrayList;
@@ -18,8 +20,10 @@ import org.robolectric.annotation.Config;
  * backend stand-in and the device's other apps set going, runs the steps given as arguments and
  * prints what the screen shows after each one. Not a test; the README gives the command.
  *
- * <pre>[gservices.KEY=VALUE...] open=launcher|search|voice:TEXT|query:TEXT, then any of:
- * type=TEXT key=NAME click=PREFERENCE_KEY ok cancel wait=MS</pre>
+ * <pre>[gservices.KEY=VALUE... device.usage_logging=VALUE device.lineup_id=ID
+ * timeserver.clock_offset_ms=MS] open=launcher|search|voice:TEXT|query:TEXT, then any of:
+ * type=TEXT key=NAME click=PREFERENCE_KEY item=N ok cancel wait=MS search_again
+ * close_overlays=REASON</pre>
  */
 public final class QsbStart {
   private QsbStart() {}
@@ -27,7 +31,7 @@ public final class QsbStart {
   public static void main(String[] args) {
     List<String> steps = new ArrayList<>();
     for (String arg : args) {
-      if (arg.startsWith("gservices.") && arg.contains("=")) {
+      if (arg.matches("(gservices|device|timeserver)\\..*=.*")) {
         System.setProperty(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
       } else {
         steps.add(arg);
@@ -62,11 +66,19 @@ public final class QsbStart {
     }
 
     private static int sPrintedIntents;
+    private static int sPrintedEvents;
 
     private static void print(SearchScreen screen, String step) throws Exception {
       System.out.println("== after " + step);
       for (; sPrintedIntents < screen.started.size(); sPrintedIntents++) {
         System.out.println("started activity: " + screen.started.get(sPrintedIntents).toUri(0));
+      }
+      List<EventLog.Event> events = new ArrayList<>();
+      EventLog.readEvents(new int[] {1290713}, events);
+      for (; sPrintedEvents < events.size(); sPrintedEvents++) {
+        Object data = events.get(sPrintedEvents).getData();
+        System.out.println("event log: " + (data instanceof Object[]
+            ? Arrays.toString((Object[]) data) : data));
       }
       System.out.print(screen.describe());
     }

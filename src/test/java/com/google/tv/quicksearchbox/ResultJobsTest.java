@@ -101,7 +101,7 @@ public class ResultJobsTest {
   public void centreOnAResultOpensItsAppOrToastsWhenNoneCan() throws Exception {
     SearchScreen screen = search(new SearchScreen("launcher"), "harbor");
     screen.perform("key=DPAD_DOWN");
-    assertTrue(screen.describe().contains("hovercard: The Harbor Lights - A lighthouse keeper"));
+    assertTrue(screen.describe().contains("hovercard: The Harbor Lights 2009 - A lighthouse"));
     screen.perform("key=DPAD_CENTER");
     assertEquals(DeviceHost.PLAYER_PACKAGE, last(screen).getPackage());
     assertTrue(last(screen).getDataString().endsWith("/watch/m01"));

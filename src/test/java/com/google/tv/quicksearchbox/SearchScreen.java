@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import com.google.tv.dataitem.DataItem;
 import com.google.tv.house.server.HouseServer;
+import com.google.tv.house.server.TinyServer;
 
 import devicehost.DeviceHost;
 
@@ -54,6 +56,7 @@ public final class SearchScreen {
   public static final String TV = "w1280dp-h720dp-land-mdpi";
 
   private static HouseServer sServer;
+  private static TinyServer sTimeServer;
 
   /** The app's screens, the search screen first and the one on top last. */
   private final List<ActivityController<? extends Activity>> mScreens = new ArrayList<>();
@@ -80,22 +83,29 @@ public final class SearchScreen {
   }
 
   /**
-   * Starts the House backend stand-in (once a run), points the app's Gservices settings at it and
-   * switches the guide, recordings and on-demand services on (where the run or the test set no
-   * other value), and installs the device's other apps.
+   * Starts the House backend and time server stand-ins (once a run), points the app's Gservices
+   * settings at them and switches the guide, recordings and on-demand services on (where the run
+   * or the test set no other value), and installs the device's other apps.
    */
   public static HouseServer setUpDevice() throws IOException {
     if (sServer == null) {
       sServer = HouseServer.start();
+      // The time server's clock is off by the run's timeserver.clock_offset_ms, if given.
+      sTimeServer = new TinyServer(200, "", Long.getLong("timeserver.clock_offset_ms", 0));
     }
     setIfUnset("gtv_apiary_backend_override_scheme_app_qsb2", "http");
     setIfUnset("gtv_apiary_backend_override_host_app_qsb2", sServer.getHost());
-    setIfUnset("gtv_qsb_system_time_check_url", "http://" + sServer.getHost() + "/");
+    setIfUnset("gtv_qsb_system_time_check_url", "http://" + sTimeServer.host() + "/");
     for (String kind : new String[] {"epg", "dvr", "vod"}) {
       setIfUnset("gtv_" + kind + "_search_provider_enabled", "true");
     }
     Application app = RuntimeEnvironment.getApplication();
-    Settings.Secure.putString(app.getContentResolver(), "checkin_usage_logging_enabled", "true");
+    // The usage setting is "true" unless the run gives device.usage_logging (empty: unset).
+    String usageLogging = System.getProperty("device.usage_logging", "true");
+    if (!usageLogging.isEmpty()) {
+      Settings.Secure.putString(app.getContentResolver(), "checkin_usage_logging_enabled",
+          usageLogging);
+    }
     DeviceHost.install(app);
     return sServer;
   }
@@ -135,8 +145,10 @@ public final class SearchScreen {
 
   /**
    * Runs one step: type=TEXT, key=NAME (a KeyEvent name without KEYCODE_), click=PREFERENCE_KEY,
-   * item=N (a dialog's list item), ok, cancel or wait=MS; in TEXT an underscore stands for a
-   * space. Then lets the screen settle.
+   * item=N (a dialog's list item), ok, cancel, wait=MS, search_again (the window manager's search
+   * intent for the search key pressed again, to the screen on top) or close_overlays=REASON
+   * (another app's broadcast); in TEXT an underscore stands for a space. Then lets the screen
+   * settle.
    */
   public void perform(String step) throws Exception {
     String value = step.contains("=") ? step.substring(step.indexOf('=') + 1) : "";
@@ -159,6 +171,15 @@ public final class SearchScreen {
     } else if (step.equals("ok") || step.equals("cancel")) {
       ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(
           step.equals("ok") ? Dialog.BUTTON_POSITIVE : Dialog.BUTTON_NEGATIVE).performClick();
+    } else if (step.equals("search_again")) {
+      Bundle appData = new Bundle();
+      appData.putString("reason", "tv_window_manager");
+      mScreens.get(mScreens.size() - 1).newIntent(
+          openIntent("search").putExtra(SearchManager.APP_DATA, appData));
+    } else if (step.startsWith("close_overlays=")) {
+      RuntimeEnvironment.getApplication().sendBroadcast(
+          new Intent("com.google.android.tv.intent.action.CLOSE_APPLICATION_OVERLAYS")
+              .putExtra("reason", value));
     } else if (step.startsWith("wait=")) {
       long end = System.currentTimeMillis() + Long.parseLong(value);
       while (System.currentTimeMillis() < end) {
@@ -214,13 +235,14 @@ public final class SearchScreen {
   }
 
   /**
-   * Lets the main thread (its clock moved on three seconds or more) and the background searches
-   * run until they end,
-   * then opens the app's own screens that were started and drops the finished ones.
+   * Lets the main thread, the background tasks and a running search (its progress bar shown) go
+   * on until all are quiet for three seconds of the main thread's clock, within 30, then opens
+   * the app's own screens that were started and drops the finished ones.
    */
   public void settle() throws Exception {
     ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-    for (int i = 0; i < 30 || (i < 300 && background.getActiveCount() > 0); i++) {
+    for (int i = 0, quiet = 0; quiet < 30 && i < 300; i++) {
+      quiet = background.getActiveCount() > 0 || searching() ? 0 : quiet + 1;
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(20);
     }
@@ -231,12 +253,21 @@ public final class SearchScreen {
       if (intent.getComponent() != null
           && intent.getComponent().getPackageName().equals(app.getPackageName())) {
         // As on a device: the screen below pauses, the new one comes up, the one below stops.
+        // One that finished in onCreate, having forwarded its intent, is destroyed unpaused.
         ActivityController<? extends Activity> below = mScreens.get(mScreens.size() - 1);
-        below.pause();
+        boolean forwarded = below.get().isFinishing();
+        if (forwarded) {
+          mScreens.remove(below);
+          below.destroy();
+        } else {
+          below.pause();
+        }
         mScreens.add(Robolectric.buildActivity(
             Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
             intent).setup());
-        below.stop();
+        if (!forwarded) {
+          below.stop();
+        }
       }
     }
     while (mScreens.size() > 1 && top().isFinishing()) {
@@ -246,6 +277,12 @@ public final class SearchScreen {
       closed.stop().destroy();
       settle();
     }
+  }
+
+  /** Whether the search screen shows its progress bar. */
+  private boolean searching() throws Exception {
+    View progressBar = (View) field(activity(), "mProgressBar");
+    return progressBar != null && progressBar.getVisibility() == View.VISIBLE;
   }
 
   /** What the screen on top shows, read from the app's own objects. */
@@ -370,11 +407,25 @@ public final class SearchScreen {
           .append(field(rows.get(i), "name")).append(": ").append(items).append('\n');
     }
     Object hovercard = field(list, "mHovercardView");
-    if (leonardoFocused && hovercard != null) {
-      out.append("hovercard: ").append(((TextView) field(hovercard, "mTitle")).getText())
-          .append(" - ").append(((TextView) field(hovercard, "mDescription")).getText())
-          .append('\n');
+    Object shown = field(field(list, "mHovercardElement"), "mVisibility");
+    if (leonardoFocused && hovercard != null && shown.toString().equals("VISIBLE")) {
+      out.append("hovercard:").append(shownText(hovercard, "mTitle", " "))
+          .append(shownText(hovercard, "mTitleExtra", " "))
+          .append(shownText(hovercard, "mDescription", " - "));
+      for (Object badge : (List<?>) field(hovercard, "mBadges")) {
+        out.append(shownText(badge, null, " | "));
+      }
+      for (Object extra : (List<?>) field(hovercard, "mInfoExtras")) {
+        out.append(shownText(extra, null, " | "));
+      }
+      out.append('\n');
     }
+  }
+
+  /** The text of a hovercard view (or its field {@code name}) after {@code before}, if shown. */
+  private static String shownText(Object view, String name, String before) throws Exception {
+    TextView text = (TextView) (name == null ? view : field(view, name));
+    return text.getVisibility() == View.VISIBLE ? before + text.getText() : "";
   }
 
   private static void describeError(Activity activity, Object error, StringBuilder out)

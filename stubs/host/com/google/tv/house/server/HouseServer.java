@@ -5,7 +5,6 @@
  *   POST .../search/suggestQuery completions of the typed prefix
  *   (... is the service path house/v1/, the app's default; other paths are not found)
  *   GET  /images/<kind>/<id>.png a plain placeholder image, one solid colour per kind of item
- *   HEAD any path                an empty answer whose Date header gives the time
  * An unknown clientLineupConfig.lineupId gets a 404 JSON error located at "lineupId". Following
  * the data file: a query that names one of its "sites" gets that site as a nav one-box; a query
  * that matches nothing gets a web search link; a query of one of its "directLaunchWords" and a
@@ -120,8 +119,6 @@ public final class HouseServer {
       String method = exchange.getRequestMethod();
       if (mDrops.getAndUpdate(n -> Math.max(0, n - 1)) > 0) {
         return;
-      } else if (method.equals("HEAD")) {
-        exchange.sendResponseHeaders(200, -1);
       } else if (method.equals("GET") && path.startsWith("/images/")) {
         String kind = path.split("/")[2];
         BufferedImage image = new BufferedImage(160, 240, BufferedImage.TYPE_INT_RGB);
