@@ -252,7 +252,8 @@ public final class SearchScreen {
       started.add(intent);
       if (intent.getComponent() != null
           && intent.getComponent().getPackageName().equals(app.getPackageName())) {
-        // As on a device: the screen below pauses, the new one comes up, the one below stops.
+        // As on a device: the screen below pauses and loses the window focus, the new one comes up
+        // with it, the one below stops.
         // One that finished in onCreate, having forwarded its intent, is destroyed unpaused.
         ActivityController<? extends Activity> below = mScreens.get(mScreens.size() - 1);
         boolean forwarded = below.get().isFinishing();
@@ -260,11 +261,11 @@ public final class SearchScreen {
           mScreens.remove(below);
           below.destroy();
         } else {
-          below.pause();
+          below.pause().windowFocusChanged(false);
         }
         mScreens.add(Robolectric.buildActivity(
             Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-            intent).setup());
+            intent).setup().windowFocusChanged(true));
         if (!forwarded) {
           below.stop();
         }
@@ -273,7 +274,7 @@ public final class SearchScreen {
     while (mScreens.size() > 1 && top().isFinishing()) {
       ActivityController<? extends Activity> closed = mScreens.remove(mScreens.size() - 1);
       closed.pause();
-      mScreens.get(mScreens.size() - 1).restart().resume();
+      mScreens.get(mScreens.size() - 1).restart().resume().windowFocusChanged(true);
       closed.stop().destroy();
       settle();
     }
