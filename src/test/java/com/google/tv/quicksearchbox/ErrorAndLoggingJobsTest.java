@@ -77,12 +77,9 @@ public class ErrorAndLoggingJobsTest {
     return press(screen, "ENTER");
   }
 
-  /** Presses the key and waits (up to 20 s) for a search it starts to end. */
+  /** Presses the key; the step waits for a search it starts to end. */
   private static SearchScreen press(SearchScreen screen, String key) throws Exception {
     screen.perform("key=" + key);
-    for (int i = 0; i < 40 && screen.describe().contains("searching..."); i++) {
-      screen.perform("wait=500");
-    }
     return screen;
   }
 

@@ -144,7 +144,6 @@ public class OpenAndTypeJobsTest {
     SearchScreen screen = new SearchScreen("launcher");
     screen.perform("type=lights");
     screen.perform("key=ENTER");
-    screen.perform("wait=1000");
 
     box(screen).setText("");
     screen.settle();

@@ -67,7 +67,6 @@ public class ResultJobsTest {
     screen.perform("type=harb");
     screen.perform("key=DPAD_DOWN");
     screen.perform("key=DPAD_CENTER");
-    screen.perform("wait=2500");
     assertTrue(screen.describe().startsWith("query box: [Harbor of Thieves]\nshelves:\n"));
 
     box(screen).setText("");
@@ -122,12 +121,11 @@ public class ResultJobsTest {
     assertTrue(screen.describe().contains("shelves: none"));
   }
 
-  /** Types the query into the box and presses Enter there, then waits for the shelves. */
+  /** Types the query into the box and presses Enter there; the step waits for the shelves. */
   private static SearchScreen search(SearchScreen screen, String query) throws Exception {
     box(screen).setText(query);
     box(screen).requestFocus();
     screen.perform("key=ENTER");
-    screen.perform("wait=2500");
     return screen;
   }
 

@@ -53,7 +53,6 @@ public class SettingsAndDeviceJobsTest {
   private static String search(SearchScreen screen, String query) throws Exception {
     screen.perform("type=" + query);
     screen.perform("key=ENTER");
-    screen.perform("wait=3000");
     return screen.describe();
   }
 
