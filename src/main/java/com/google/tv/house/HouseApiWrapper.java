@@ -94,6 +94,11 @@ public class HouseApiWrapper {
   private boolean mRetryOnExecuteIOException = false;
 
   /**
+   * The user's credential from the OAuth token given to setApplication, or null.
+   */
+  private GoogleCredential mCredential;
+
+  /**
    * The following variables are used to specify and override the House backend.
    */
   private String mOverrideHost;
@@ -165,6 +170,9 @@ public class HouseApiWrapper {
     final HttpExecuteInterceptor interceptor = new HttpExecuteInterceptor() {
       @Override
       public void intercept(HttpRequest httpRequest) throws IOException {
+        if (mCredential != null) {
+          mCredential.intercept(httpRequest);
+        }
         if (mOnBackendRequestHandler != null) {
           mOnBackendRequestHandler.onBackendRequestCallback(httpRequest);
         }
@@ -175,6 +183,10 @@ public class HouseApiWrapper {
     HttpRequestInitializer httpRequestInitializer = new HttpRequestInitializer() {
       @Override
       public void initialize(HttpRequest httpRequest) throws IOException {
+        // The credential adds its handlers first; its interceptor is called by the one set below.
+        if (mCredential != null) {
+          mCredential.initialize(httpRequest);
+        }
         httpRequest.setLoggingEnabled(true);
         // The timeouts are read when each request is built, so later changes to the fields apply
         // to new requests. The long values are cast to int milliseconds.
@@ -247,12 +259,9 @@ public class HouseApiWrapper {
     // makes getHouse rebuild it with these settings.
     mHouseBuilder.setApplicationName(applicationVersion);
     if (oauthToken != null) {
-      GoogleCredential googleCredential =
-          new GoogleCredential().setAccessToken(oauthToken);
-
-      // Supplying a token replaces the HTTP request initializer set in initializeHouseBuilder.
-      // Requests then lose the custom logging, timeouts, interceptor and retry settings.
-      mHouseBuilder.setHttpRequestInitializer(googleCredential);
+      // The HTTP request initializer set in initializeHouseBuilder adds the credential to each
+      // request and keeps the custom logging, timeouts, interceptor and retry settings.
+      mCredential = new GoogleCredential().setAccessToken(oauthToken);
     }
 
     // Add Authentication information.

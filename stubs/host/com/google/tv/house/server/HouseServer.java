@@ -8,7 +8,8 @@
  * An unknown clientLineupConfig.lineupId gets a 404 JSON error located at "lineupId". Following
  * the data file: a query that names one of its "sites" gets that site as a nav one-box; a query
  * that matches nothing gets a web search link; a query of one of its "directLaunchWords" and a
- * title gets a direct launch of that program; results to watch name its "preferredPackages".
+ * title gets a direct launch of that program; results to watch name its "preferredPackages". A
+ * program's own "type" is sent as it is, in place of the one its kind gives.
  * Point the app at it with the Gservices keys gtv_apiary_backend_override_scheme_app_qsb2=http
  * and gtv_apiary_backend_override_host_app_qsb2=127.0.0.1:<port>.
  */
@@ -262,8 +263,9 @@ public final class HouseServer {
     if (maxDescription != null && description.length() > maxDescription.intValue()) {
       description = description.substring(0, maxDescription.intValue());
     }
-    Map<String, Object> result = map("type", kind.equals("live") ? "LIVE_TV"
-            : kind.equals("series") ? "SERIES" : kind.equals("episode") ? "EPISODE" : "MOVIE",
+    Map<String, Object> result = map("type", program.containsKey("type") ? program.get("type")
+            : kind.equals("live") ? "LIVE_TV" : kind.equals("series") ? "SERIES"
+            : kind.equals("episode") ? "EPISODE" : "MOVIE",
         "etag", id, "title", program.get("title"), "description", description,
         "actionUrl", base + "/watch/" + id,
         "imageInfos", List.of(map("uri", base + "/images/" + kind + "/" + id + ".png")),

@@ -292,10 +292,14 @@ public abstract class AbstractDataSource implements DataSourceInterface {
         }
 
         // Parse all relevant information additional information for creating a data item
-        resultType = SearchResultType.valueOf(result.getType());
-        // valueOf throws IllegalArgumentException for a type string with no matching constant and
-        // NullPointerException for a null type, before any field is stripped; the default branch
-        // only sees constants that have no case here.
+        // A missing type or one with no matching constant drops the item, like a missing action
+        // URL; the default branch only sees constants that have no case here.
+        try {
+            resultType = SearchResultType.valueOf(result.getType());
+        } catch (IllegalArgumentException | NullPointerException e) {
+            Log.e(TAG, "Unknown result type. Item removed: " + result.toString());
+            return null;
+        }
         switch (resultType) {
             case APPLICATION:
                 extractApplicationDataItem(values, result, resultType, callback);
@@ -1255,7 +1259,11 @@ public abstract class AbstractDataSource implements DataSourceInterface {
                 } catch (TimeoutException e) {
                     Log.w(TAG, taskNameInLog + " timed out", e);
                     asyncTask.cancel(true);
-                } catch (InterruptedException | ExecutionException e) {
+                } catch (InterruptedException e) {
+                    Log.w(TAG, taskNameInLog + " interrupted", e);
+                    Thread.currentThread().interrupt();
+                } catch (ExecutionException e) {
+                    Log.w(TAG, taskNameInLog + " failed", e);
                 }
             }
         }

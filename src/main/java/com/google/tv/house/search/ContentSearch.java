@@ -262,8 +262,10 @@ public abstract class ContentSearch {
       CompositeId.Builder compositeIdBuilder, SeriesDetails seriesDetails) {
     if (seriesDetails != null) {
       compositeIdBuilder.setPremiereYear(String.valueOf(seriesDetails.getPremiereYear()));
-      // Both years are always set when details exist, even if one of them is absent in the source.
-      compositeIdBuilder.setFinaleYear(String.valueOf(seriesDetails.getFinaleYear()));
+      // A series that is still running has no finale year, which is then left unset.
+      if (seriesDetails.getFinaleYear() != null) {
+        compositeIdBuilder.setFinaleYear(String.valueOf(seriesDetails.getFinaleYear()));
+      }
     }
   }
 

@@ -82,12 +82,9 @@ public class ContentSearchDelegate {
               // service.
               mServiceConnected.close();
               mContentSearchService = null;
-              if (mProviderBitmap != null) {
-                // The cached logo is recycled so the next getProviderLogo fetches it again from
-                // the reconnected service.
-                mProviderBitmap.recycle();
-                mProviderBitmap = null;
-              }
+              // The cached logo is dropped, not recycled, since callers may still draw it; the next
+              // getProviderLogo fetches it again from the reconnected service.
+              mProviderBitmap = null;
             }
           };
 
@@ -203,10 +200,14 @@ public class ContentSearchDelegate {
       return mProviderBitmap;
     }
 
+    // With no service bound yet, or after a disconnect, there is no logo.
+    IContentSearchService service = mContentSearchService;
+    if (service == null) {
+      return null;
+    }
+
     try {
-      // Not guarded by a connection check; with no service this throws NullPointerException, which
-      // is not caught.
-      mProviderBitmap = mContentSearchService.getProviderLogo(width, height);
+      mProviderBitmap = service.getProviderLogo(width, height);
     } catch (RemoteException ex) {
       Log.e(TAG, "RemoteException occured in getProviderLogo().", ex);
     }

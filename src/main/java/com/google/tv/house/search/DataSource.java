@@ -324,10 +324,10 @@ public class DataSource extends AbstractDataSource implements HouseApiWrapper.On
     String packageName = null;
     // Icon drawable to render.
     Intent.ShortcutIconResource resource = new Intent.ShortcutIconResource();
-    // Used as a package name in the fallback below.
+    // Used as a package name in the fallback below when the item names no package.
     String id = item.getMetadataString("id");
     // Try to get the icon from the application's resources first and if that
-    // fails fall back to the icon the package manager reports for the id.
+    // fails fall back to the icon the package manager reports for the package.
     packageName = item.getMetadataString("application_package_name");
     try {
       resources = pm.getResourcesForApplication(packageName);
@@ -352,7 +352,7 @@ public class DataSource extends AbstractDataSource implements HouseApiWrapper.On
     // returned.
     if (drawable == null) {
       try {
-        drawable = pm.getApplicationIcon(id);
+        drawable = pm.getApplicationIcon(packageName != null ? packageName : id);
       } catch (PackageManager.NameNotFoundException e) {
         // No icon available.
       }

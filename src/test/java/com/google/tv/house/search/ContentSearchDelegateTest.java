@@ -79,6 +79,8 @@ public class ContentSearchDelegateTest {
     assertEquals(List.of("Coast Guard Stories", "Wild Coast: The Film"), mTitles);
     assertEquals(40, logo.getWidth());
     assertEquals(20, logo.getHeight());
+    delegate.mConnection.onServiceDisconnected(null);
+    assertFalse(logo.isRecycled());
   }
 
   @Test
@@ -87,5 +89,6 @@ public class ContentSearchDelegateTest {
 
     assertNull(search(delegate, "news"));
     assertFalse(delegate.canSearchWithCandidates());
+    assertNull(delegate.getProviderLogo(40, 20));
   }
 }

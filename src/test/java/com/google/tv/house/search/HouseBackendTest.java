@@ -98,6 +98,26 @@ public class HouseBackendTest {
     assertEquals(Arrays.asList("Copper Canyon Run"), handler.mGroups.get("movies"));
   }
 
+  @Test
+  public void anItemOfAnUnknownTypeIsDroppedAndTheSearchSucceeds() throws Exception {
+    Handler handler = new Handler();
+    dataSource().query("lantern", handler);
+    handler.await();
+    assertTrue(handler.mSucceeded);
+    assertTrue(handler.mGroups.isEmpty());
+  }
+
+  @Test
+  public void aRequestWithTheUsersTokenKeepsTheRetry() throws Exception {
+    QsbApplication.getQsbApplication(RuntimeEnvironment.getApplication()).getHouseApiWrapper()
+        .setApplication("test", "key", "token");
+    sServer.dropNextRequests(1);
+    Handler handler = new Handler();
+    dataSource().query("copper", handler);
+    handler.await();
+    assertEquals(Arrays.asList("Copper Canyon Run"), handler.mGroups.get("movies"));
+  }
+
   /** Records what reaches it, and lets the test wait for the end of the request. */
   static class Handler extends DataResponseHandlerInterface {
     final Map<String, List<String>> mGroups = new LinkedHashMap<>();
