@@ -58,9 +58,9 @@ public final class DeviceHost {
         new ComponentName(PLAYER_PACKAGE, PLAYER_PACKAGE + ".PlayerActivity"), watch);
     addSearchable(pm, new ComponentName(APPLICATIONS_PACKAGE,
         APPLICATIONS_PACKAGE + ".ApplicationLauncher"), ApplicationsProvider.AUTHORITY,
-        Intent.ACTION_MAIN);
+        Intent.ACTION_MAIN, null);
     addSearchable(pm, new ComponentName(PODCASTS_PACKAGE, PODCASTS_PACKAGE + ".SearchActivity"),
-        PodcastsProvider.AUTHORITY, Intent.ACTION_VIEW);
+        PodcastsProvider.AUTHORITY, Intent.ACTION_VIEW, PodcastsProvider.EPISODES_URI);
 
     installService(app, GUIDE_PACKAGE, "EPG", new GuideSearchService());
     installService(app, RECORDINGS_PACKAGE, "DVR", new RecordingsSearchService());
@@ -99,8 +99,8 @@ public final class DeviceHost {
 
   /** Lists a searchable whose search activity takes its suggestions' content: data. */
   private static void addSearchable(ShadowPackageManager pm, ComponentName activity,
-      String authority, String action) {
-    ShadowGlobalSearchManager.addSearchable(activity, authority, action);
+      String authority, String action, String data) {
+    ShadowGlobalSearchManager.addSearchable(activity, authority, action, data);
     IntentFilter filter = new IntentFilter(action);
     filter.addCategory(Intent.CATEGORY_DEFAULT);
     filter.addDataScheme("content");

@@ -31,10 +31,11 @@ public class ShadowGlobalSearchManager extends ShadowSearchManager {
 
   /**
    * Adds a searchable whose suggestions come from content://authority/search_suggest_query/<query>
-   * and whose suggestions launch the search activity with the given action.
+   * and whose suggestions launch the search activity with the given action and, for a row that
+   * gives none, the given intent data.
    */
   public static void addSearchable(ComponentName searchActivity, String suggestAuthority,
-      String suggestIntentAction) {
+      String suggestIntentAction, String suggestIntentData) {
     // SearchableInfo has no public constructor; it is read back from its parcel form, field by
     // field in the order SearchableInfo(Parcel) reads them.
     Parcel parcel = Parcel.obtain();
@@ -51,7 +52,7 @@ public class ShadowGlobalSearchManager extends ShadowSearchManager {
     parcel.writeString(null); // suggest path
     parcel.writeString(null); // suggest selection: the query goes into the URI path
     parcel.writeString(suggestIntentAction);
-    parcel.writeString(null); // suggest intent data
+    parcel.writeString(suggestIntentData);
     parcel.writeInt(0); // suggest threshold
     parcel.writeInt(0); // no action keys
     parcel.writeString(searchActivity.getPackageName()); // suggest provider package

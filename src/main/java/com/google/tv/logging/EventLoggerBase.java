@@ -84,13 +84,14 @@ public abstract class EventLoggerBase {
   protected void logOtherEvent(Context context, Object... values) {
     Preconditions.checkNotNull(context, "context");
 
+    // The steps below rewrite the items in place, so they get a copy and the caller's array
+    // stays as it was.
+    final Object[] valuesCopy = values == null ? null : values.clone();
     // Make sure the log write doesn't block.
     mExecutor.execute(new Runnable() {
       @Override
       public void run() {
-        // The values array is handed over as is, and the steps below rewrite its items in place,
-        // so the caller's array can change after logOtherEvent returns.
-        asyncLogEvent(context, 1290713, values);
+        asyncLogEvent(context, 1290713, valuesCopy);
       }
     });
   }
@@ -129,12 +130,10 @@ public abstract class EventLoggerBase {
     if (!shouldLog(context)) {
       return;
     }
-    // Must run before flattening, since only the top-level items are converted; a trailing List
-    // would otherwise be turned into its String form and never flattened.
-    values = replaceUnloggableWithStrings(values);
-    // Items of the flattened List are not run through replaceUnloggableWithStrings, so a null or
-    // Double inside the List reaches writeEvent as is.
+    // Must run before the conversion, which would turn a trailing List into its String form; the
+    // flattened List's items are then converted like the others.
     values = flattenEndingList(values);
+    values = replaceUnloggableWithStrings(values);
     // Appended last so the version code is always the final value, after any flattened List items.
     values = safeAppendApplicationVersion(context, values);
     if (Log.isLoggable(TAG, Log.DEBUG)) {
@@ -185,7 +184,10 @@ public abstract class EventLoggerBase {
       } else if (values[i] instanceof Double || values[i] instanceof Float) {
         // With the format's three-fraction-digit limit, 2.71828 becomes "2.718"; the grouping
         // separator of the default locale may also appear, for example "1,234.5".
-        values[i] = FLOAT_FORMAT.format(values[i]);
+        // The shared format is not thread-safe, so one caller formats at a time.
+        synchronized (FLOAT_FORMAT) {
+          values[i] = FLOAT_FORMAT.format(values[i]);
+        }
       } else if (!LOGGABLE_TYPES.contains(values[i].getClass())) {
         values[i] = String.valueOf(values[i]);
       }

@@ -11,6 +11,7 @@ import com.google.android.gsf.Gservices;
 import com.google.common.base.Objects;
 
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -162,9 +163,8 @@ public class Features {
   }
 
   private static String getGservicesKey(String feature, String gservicesKeyPrefix) {
-    // toLowerCase uses the default locale, so in some locales letters such as "I" lower to
-    // characters other than ASCII.
-    return gservicesKeyPrefix + feature.toLowerCase();
+    // Lowered in Locale.US, so in every default locale "I" lowers to the ASCII "i".
+    return gservicesKeyPrefix + feature.toLowerCase(Locale.US);
   }
 
   private static boolean isEnabledInResources(
@@ -259,7 +259,7 @@ public class Features {
   }
 
   private static String getResourceKey(String feature) {
-    return feature.toLowerCase();
+    return feature.toLowerCase(Locale.US);
   }
 
   static int getVersionCode(Context context, String packageName) {

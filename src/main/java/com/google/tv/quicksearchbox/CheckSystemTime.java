@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
@@ -39,6 +40,9 @@ public class CheckSystemTime {
       return null;
     } catch (IOException e) {
       return null;
+    } finally {
+      // The response of a HEAD request has no body, so its headers stay readable after this.
+      httpClient.getConnectionManager().shutdown();
     }
     Header[] headers = response.getHeaders("Date");
     String dateValue = null;
@@ -50,8 +54,9 @@ public class CheckSystemTime {
       return null;
     }
 
-    // The HTTP date format; the Z pattern parses a numeric offset or a zone name such as "GMT".
-    SimpleDateFormat f = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss Z");
+    // The HTTP date format, whose day and month names are English in every locale; the Z pattern
+    // parses a numeric offset or a zone name such as "GMT".
+    SimpleDateFormat f = new SimpleDateFormat("EEE, dd MMM yyyy kk:mm:ss Z", Locale.US);
     Date serverDate = null;
     // Lenient parsing accepts out-of-range fields by rolling them over instead of failing.
     f.setLenient(true);

@@ -225,12 +225,11 @@ public class EventLogger extends EventLoggerBase {
    * @param intent the intent that was launched
    * @param source the source of the launch
    */
-  public void logSearchEvent(Context context, String searchString,
+  public synchronized void logSearchEvent(Context context, String searchString,
       QueryStringSource searchStringSource, String contentType, String id, String corpus,
       String corpusId, int column, String searchProvider, String intent, String source) {
     // Search and abort share mLogSent, so only the first of them after resetTimers or resetLogSent
-    // is logged. This method is not synchronized, so the check and the set below can race between
-    // threads.
+    // is logged.
     if (!mLogSent) {
       long roundTripTime = mBackendResponseTimeStamp - mBackendRequestTimeStamp;
       long timeInApplication = System.currentTimeMillis() - mStartTimeStamp;
@@ -274,7 +273,7 @@ public class EventLogger extends EventLoggerBase {
   /**
    * Logs an abort event and its statistics.
    */
-  public void logAbortEvent(Context context, String searchString,
+  public synchronized void logAbortEvent(Context context, String searchString,
       QueryStringSource queryStringSource) {
     if (!mLogSent) {
       long roundTripTime = mBackendResponseTimeStamp - mBackendRequestTimeStamp;
@@ -300,7 +299,7 @@ public class EventLogger extends EventLoggerBase {
   /**
    * No mLogSent guard: every suggestion selection is logged.
    */
-  public void logSuggestionEvent(Context context, QuerySuggestion selection,
+  public synchronized void logSuggestionEvent(Context context, QuerySuggestion selection,
       int suggestionItem) {
       long roundTripTime = mBackendResponseTimeStamp - mBackendRequestTimeStamp;
       long timeInApplication = System.currentTimeMillis() - mStartTimeStamp;
@@ -325,10 +324,9 @@ public class EventLogger extends EventLoggerBase {
   /**
    * Logs an event for a particular shelf being displayed.
    */
-  public void logShelfDisplayedEvent(Context context, int shelfRow, String shelfDisplayed,
-      String extra) {
-    // A set, so revisiting a row is recorded once; mVisitedShelves is a plain HashSet written here
-    // without the lock its other users hold.
+  public synchronized void logShelfDisplayedEvent(Context context, int shelfRow,
+      String shelfDisplayed, String extra) {
+    // A set, so revisiting a row is recorded once.
     mVisitedShelves.add(shelfRow);
     logOtherEvent(context, "qsb_shelf_displayed", shelfRow, shelfDisplayed, extra);
   }

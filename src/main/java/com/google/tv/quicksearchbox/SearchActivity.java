@@ -1556,7 +1556,8 @@ public class SearchActivity extends Activity
 
     // The same app may appear both as an application result and as a launcher
     // shortcut, so keep only one item per app.
-    Map<String, DataItem> clickableItems = Maps.newHashMap();
+    // Kept in the provider's order.
+    Map<String, DataItem> clickableItems = Maps.newLinkedHashMap();
     for (DataItem item : searchResults) {
       String key = null;
       String content = item.getUri().toString();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.tv.house.server.TinyServer;
 
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -17,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 public class CheckSystemTimeTest {
 
   @Test
-  public void reportsTheDifferenceToTheConfiguredServersDate() throws Exception {
+  public void reportsTheDifferenceToTheConfiguredServersDateInAnyLocale() throws Exception {
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(Locale.GERMANY);
     TinyServer server = new TinyServer(200, "", 0);
     System.setProperty("gservices." + CheckSystemTime.TIME_URL_KEY,
         "http://" + server.host() + "/");
@@ -39,6 +42,7 @@ public class CheckSystemTimeTest {
           });
       assertTrue(done.await(30, TimeUnit.SECONDS));
     } finally {
+      Locale.setDefault(locale);
       System.clearProperty("gservices." + CheckSystemTime.TIME_URL_KEY);
       server.close();
     }

@@ -103,6 +103,7 @@ public class DeviceSourcesTest {
     assertEquals("Kitchen Talk", results.get(0).getMetadataString("description"));
     Intent launch = Intent.parseUri(results.get(0).getMetadataString("launch_intent_url"), 0);
     assertEquals("com.example.podcasts.SearchActivity", launch.getComponent().getClassName());
+    assertEquals("content://com.example.podcasts.search/episodes/2", launch.getDataString());
     assertEquals("bread", launch.getStringExtra("query"));
   }
 }

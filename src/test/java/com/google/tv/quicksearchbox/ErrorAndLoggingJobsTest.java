@@ -23,6 +23,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
@@ -233,6 +234,13 @@ public class ErrorAndLoggingJobsTest {
     assertFalse(Feature.INTRO_SPLASH_SCREEN.isEnabled(context)); // "dogfood" in resources
     set("gtv_qsb_enable_intro_splash_screen", "1");
     assertTrue(Feature.INTRO_SPLASH_SCREEN.isEnabled(context));
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(new Locale("tr", "TR"));
+    try {
+      assertTrue(Feature.INTRO_SPLASH_SCREEN.isEnabled(context));
+    } finally {
+      Locale.setDefault(locale);
+    }
     set("gtv_qsb_enable_intro_splash_screen_throttle_percent", "0");
     assertFalse(Feature.INTRO_SPLASH_SCREEN.isEnabled(context));
     set("gtv_qsb_enable_intro_splash_screen_throttle_percent", "100");

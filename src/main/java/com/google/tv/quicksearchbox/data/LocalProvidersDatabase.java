@@ -451,14 +451,18 @@ public class LocalProvidersDatabase {
                     launchIntentAction = si.getSuggestIntentAction();
                 }
                 String launchIntentData = c.getString(intent_data_idx);
-                if (intent_data_id_idx != -1) {
+                if (launchIntentData == null) {
+                    // A row with no data of its own uses the searchable's declared intent data.
+                    launchIntentData = si.getSuggestIntentData();
+                }
+                if (launchIntentData != null && intent_data_id_idx != -1) {
                     String s = c.getString(intent_data_id_idx);
                     if (s != null) {
                         launchIntentData += "/" + s;
                     }
                 }
                 Intent launchIntent = constructLaunchIntent(launchIntentAction,
-                        Uri.parse(launchIntentData), query, si);
+                        launchIntentData == null ? null : Uri.parse(launchIntentData), query, si);
                 // Added to the NEW_TASK flag set in constructLaunchIntent, so an existing instance
                 // of the search activity is reused.
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -114,10 +114,10 @@ public class DateTimeBadge extends LinearLayout {
     Calendar currentTimeCalendar = Calendar.getInstance();
     currentTimeCalendar.setTime(current);
 
-    // Only the day of the month is compared, so the weekday is shown whenever the start falls on a
-    // different day number.
-    if (startTimeCalendar.get(Calendar.DAY_OF_MONTH) !=
-        currentTimeCalendar.get(Calendar.DAY_OF_MONTH)) {
+    // The weekday is shown whenever the start falls on another day than today.
+    if (startTimeCalendar.get(Calendar.DAY_OF_YEAR) !=
+        currentTimeCalendar.get(Calendar.DAY_OF_YEAR)
+        || startTimeCalendar.get(Calendar.YEAR) != currentTimeCalendar.get(Calendar.YEAR)) {
       /*
        * TODO: When date = tomorrow, display "Tomorrow" instead of the day of
        * the week.

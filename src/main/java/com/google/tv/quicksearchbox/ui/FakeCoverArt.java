@@ -45,7 +45,8 @@ public class FakeCoverArt extends FrameLayout {
         setFakeCoverMetadata(title, year);
 
         // Force a re-measure with the current measured size.
-        measure(getMeasuredWidth(), getMeasuredHeight());
+        measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
     }
 
     /**

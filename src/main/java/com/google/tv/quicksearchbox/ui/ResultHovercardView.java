@@ -229,7 +229,10 @@ public class ResultHovercardView extends LinearLayout {
         if (durationSecs != null) {
             String formattedDuration =
                 formatDurationForFormat(getContext(), durationSecs, TimeUnit.SECONDS);
-            infoExtras.add(formattedDuration);
+            // A zero duration formats to null and adds no extra.
+            if (formattedDuration != null) {
+                infoExtras.add(formattedDuration);
+            }
         }
 
         addAvailabilityInfoExtras(dataItem, infoExtras);
@@ -335,9 +338,9 @@ public class ResultHovercardView extends LinearLayout {
 
         Long viewsCount = dataItem.getMetadataLong("view_count");
         if (viewsCount != null) {
-            // The count is cast to int both for rounding and for choosing the plural form. The
-            // plural form is chosen from the raw count and not from the rounded value.
-            String countString = formatCount(getContext(), viewsCount.intValue());
+            // The count is rounded as a long; the plural form is chosen from the raw count cast to
+            // int, not from the rounded value.
+            String countString = formatCount(getContext(), viewsCount);
             String formattedViewCount = getResources().getQuantityString(
                     R.plurals.view_count, viewsCount.intValue(), countString);
             infoExtras.add(formattedViewCount);
@@ -352,7 +355,7 @@ public class ResultHovercardView extends LinearLayout {
 
         Long itemCount = dataItem.getMetadataLong("videos_count");
         if (itemCount != null) {
-            String countString = formatCount(getContext(), itemCount.intValue());
+            String countString = formatCount(getContext(), itemCount);
             String formattedVideoCount = getResources().getQuantityString(
                     R.plurals.video_count, itemCount.intValue(), countString);
             infoExtras.add(formattedVideoCount);
@@ -360,7 +363,7 @@ public class ResultHovercardView extends LinearLayout {
 
         Long subscriberCount = dataItem.getMetadataLong("subscriber_count");
         if (subscriberCount != null) {
-            String countString = formatCount(getContext(), subscriberCount.intValue());
+            String countString = formatCount(getContext(), subscriberCount);
             String formattedSubscriberCount = getResources().getQuantityString(
                     R.plurals.subscriber_count, subscriberCount.intValue(), countString);
             infoExtras.add(formattedSubscriberCount);
@@ -572,9 +575,7 @@ public class ResultHovercardView extends LinearLayout {
      * Formats a count for human display, rounding it and using a format string chosen by
      * its magnitude.
      */
-    static String formatCount(Context base, int count) {
-        // Callers pass long counts cast to int, so a value past Integer.MAX_VALUE can arrive
-        // negative and fail this check.
+    static String formatCount(Context base, long count) {
         Preconditions.checkArgument(count >= 0, "Count must be non-negative");
 
         // Round the count as noted:
@@ -584,7 +585,7 @@ public class ResultHovercardView extends LinearLayout {
         // 100,000 - 9,999,999 => round to nearest 10,000
         // 10m - 999m => round to nearest 100,000
         // 1 billion and over => no rounding
-        final int roundedCount;
+        final long roundedCount;
         if (count < 1000) {
             roundedCount = count;
         } else if (count < 10000) {
@@ -611,7 +612,7 @@ public class ResultHovercardView extends LinearLayout {
             //
             // Just return the number as an integer.
             return base.getString(R.string.count_format,
-                    Integer.valueOf(roundedCount));
+                    Long.valueOf(roundedCount));
         }
         if (roundedCount < 10000000) {
             // >= 1,000,000 and < 10,000,000
@@ -635,13 +636,13 @@ public class ResultHovercardView extends LinearLayout {
     /**
      * Rounds a value to the nearest multiple
      */
-    private static int roundToNearestNearestMultiple(int number, int multiple) {
+    private static long roundToNearestNearestMultiple(long number, int multiple) {
         // Truncates down to a multiple, then adds one multiple back when the remainder is at least
         // half of it. For example 1,250 with multiple 500 gives 1,000 and remainder 250, which is
         // not below 250, so it rounds up to 1,500. Inputs are non-negative here, so integer
         // division always truncates toward the lower multiple.
-        int roundedMillion = (number / multiple) * multiple;
-        int roundedMillionRemainder = number % multiple;
+        long roundedMillion = (number / multiple) * multiple;
+        long roundedMillionRemainder = number % multiple;
         if (roundedMillionRemainder < multiple / 2) {
           return roundedMillion;
         }

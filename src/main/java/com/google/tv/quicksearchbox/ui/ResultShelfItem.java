@@ -303,10 +303,11 @@ public class ResultShelfItem extends ShelfItem {
             dateTimeBadgeView = (DateTimeBadge) LayoutInflater.from(
                     context().androidContext()).inflate(R.layout.date_time_badge, null);
             dateTimeBadgeView.displayRecordedTime(recordedDateSecs);
-        } else if (data.getType() == DataSourceInterface.SearchResultType.CLIP.ordinal()) {
+        } else if (data.getType() == DataSourceInterface.SearchResultType.CLIP.ordinal()
+                && data.getMetadataLong("duration_secs") != null) {
+            // A clip with no duration gets no badge.
             dateTimeBadgeView = (DateTimeBadge) LayoutInflater.from(
                     context().androidContext()).inflate(R.layout.date_time_badge, null);
-            // Unboxing throws NullPointerException if a CLIP has no duration_secs.
             long durationSecs = data.getMetadataLong("duration_secs");
             dateTimeBadgeView.displayDuration(durationSecs);
         }
@@ -502,9 +503,9 @@ public class ResultShelfItem extends ShelfItem {
             if (liveProgressBar != null) {
                 // L = left-aligned, B = bottom-aligned
                 Point bottomLeftCorner = new Point(0, mThumbnailRect.height());
-                // The bottom padding is added to the vertical offset, together with
-                // mProgressBarOffsetY, below the thumbnail.
-                bottomLeftCorner.offset(mPadding.left, mPadding.bottom + mProgressBarOffsetY);
+                // The top padding, where the thumbnail starts, is added to the vertical offset,
+                // together with mProgressBarOffsetY, below the thumbnail.
+                bottomLeftCorner.offset(mPadding.left, mPadding.top + mProgressBarOffsetY);
                 liveProgressBarElement.setElementOffset(bottomLeftCorner.x, bottomLeftCorner.y);
 
                 liveProgressBarElement.updateFromView(liveProgressBar);

@@ -88,25 +88,25 @@ public class SuggestionListRow extends RichElement {
 
     @Override
     public Rect getReticleRect() {
-        return new Rect(mPadding.left, mPadding.top, getWidth() - mPadding.getTotalHorizontalPadding(),
+        return new Rect(mPadding.left, mPadding.top, getWidth() - mPadding.right,
                         mPadding.top + mTextHeight);
     }
 
 
     /**
-     * Padding is added on top of the base size, and the constructor already passed a padded size
-     * to updateSize, so both counts apply.
+     * The constructor already passed a padded size to updateSize, so the base size counts the
+     * padding once.
      */
     @Override
     public int getWidth() {
         // Includes padding.
-        return super.getWidth() + mPadding.getTotalHorizontalPadding();
+        return super.getWidth();
     }
 
     @Override
     public int getHeight() {
         // Includes padding.
-        return super.getHeight() + mPadding.getTotalVerticalPadding();
+        return super.getHeight();
     }
 
     /**

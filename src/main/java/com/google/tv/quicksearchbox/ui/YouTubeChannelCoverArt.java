@@ -86,11 +86,12 @@ public class YouTubeChannelCoverArt extends RichElement {
                 youtubeFooterDrawableSize.width(), youtubeFooterDrawableSize.height());
         youtubeImageElement.setImage(R.drawable.yt_footer);
 
-        resources.getDimensionPixelOffset(R.dimen.youtube_footer_padding_left);
+        int footerPaddingLeft =
+                resources.getDimensionPixelOffset(R.dimen.youtube_footer_padding_left);
 
         // The footer is placed at the bottom edge of the cover art by subtracting its own height
         // from the cover height.
-        youtubeImageElement.setElementOffset(6, coverArtSize.height() -
+        youtubeImageElement.setElementOffset(footerPaddingLeft, coverArtSize.height() -
                 youtubeFooterDrawableSize.height());
         addChildLast(youtubeImageElement);
     }
