@@ -250,6 +250,9 @@ public class CarouselElement extends CustomElement {
       removeCustomChild(item);
     }
     mItems.clear();
+    // Items still waiting for their delay belong to the old contents, so the pending callback
+    // finds nothing to bring in.
+    mItemsToAnimateIn.clear();
     mElementsCount = 0;
     mSelectedIndex = 0;
   }

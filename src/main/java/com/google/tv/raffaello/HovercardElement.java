@@ -196,13 +196,12 @@ public class HovercardElement extends RichElement implements RichElement.OnResiz
     }
 
     mContentElement = newContentElement;
-    // With null content, the old content is removed but the size is not recomputed here.
     if (mContentElement != null) {
       mContentOffsetElement.addChildLast(mContentElement);
       mContentElement.setOnResizeListener(this);
-
-      updateSizeAndVisibility();
     }
+    // With null content the card collapses to 0x0.
+    updateSizeAndVisibility();
   }
 
   /**

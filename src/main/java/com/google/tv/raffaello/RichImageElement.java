@@ -132,10 +132,12 @@ public class RichImageElement extends CustomElement {
   }
 
   public void setAlpha(float alpha) {
-    // The value is remembered so that setVisible(true) can restore it. While hidden, the alpha is
-    // still applied immediately, which makes the element visible again.
+    // The value is remembered so that setVisible(true) can restore it; while hidden, the element
+    // stays at alpha 0.
     mAlphaValue = alpha;
-    mAlpha.setAlpha(alpha);
+    if (mIsVisible) {
+      mAlpha.setAlpha(alpha);
+    }
   }
 
   public void setVisible(boolean visible) {

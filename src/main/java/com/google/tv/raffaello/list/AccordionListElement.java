@@ -71,6 +71,10 @@ public abstract class AccordionListElement extends VerticalListElement<ListAdapt
       // Every entry takes a separator, either a recycled one or a freshly created one, so
       // mSeparator is null only if getSeparator returns null.
       mSeparator = getRecycledSeparator();
+      if (mSeparator != null) {
+        // A recycled separator may still have the width of an earlier size.
+        mSeparator.updateWidth(getUnpaddedWidth());
+      }
     }
     
     /**

@@ -107,12 +107,22 @@ public class BaseListAdapter
 
   @Override
   public List<Object> subList(int fromIndex, int toIndex) {
-    // toIndex is treated as a count added to fromIndex and clamped to size; with size 10,
-    // subList(8, 5) returns items 8 and 9. An out-of-range fromIndex gives a fresh empty list that
-    // is detached from mItems.
+    // toIndex is clamped to size; with size 10, subList(8, 12) returns items 8 and 9. An
+    // out-of-range fromIndex gives a fresh empty list that is detached from mItems.
     return checkBoundsInclusive(fromIndex) ?
-        mItems.subList(fromIndex, Math.min(fromIndex + toIndex, mItems.size())) :
+        mItems.subList(fromIndex, Math.min(toIndex, mItems.size())) :
         Lists.<Object>newLinkedList();
+  }
+
+  /**
+   * Registers an observer to be notified of each change of the data.
+   */
+  public void registerDataSetObserver(DataSetObserver observer) {
+    mObservers.add(observer);
+  }
+
+  public void unregisterDataSetObserver(DataSetObserver observer) {
+    mObservers.remove(observer);
   }
 
   /**

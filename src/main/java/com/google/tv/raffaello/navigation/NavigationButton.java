@@ -13,7 +13,7 @@ public class NavigationButton extends CompoundButtonElement {
 
   private static final String TAG = NavigationButton.class.getSimpleName();
 
-  private Padding mReticleInsetPadding;
+  private Padding mReticleInsetPadding = new Padding(0);
 
   @Override
   public Rect getReticleRect() {

@@ -114,13 +114,13 @@ public class DigitalClock extends LinearLayout {
   }
 
   /**
-   * Hidden or gone clocks stop listening, and becoming visible starts listening again and redraws
-   * at once.
+   * Hidden or gone clocks stop listening, and becoming visible while attached starts listening
+   * again and redraws at once; a detached clock starts when it is attached.
    */
   @Override
   public void setVisibility(int visibility) {
     super.setVisibility(visibility);
-    if (visibility == View.VISIBLE) {
+    if (visibility == View.VISIBLE && getWindowToken() != null) {
       activateClock();
     } else {
       deactivateClock();
