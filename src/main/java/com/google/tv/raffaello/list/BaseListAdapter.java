@@ -121,10 +121,6 @@ public class BaseListAdapter
     mObservers.add(observer);
   }
 
-  public void unregisterDataSetObserver(DataSetObserver observer) {
-    mObservers.remove(observer);
-  }
-
   /**
    * Notifies all registered observers that the underlying data
    * for this adapter has changed.
