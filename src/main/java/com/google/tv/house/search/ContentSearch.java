@@ -397,26 +397,26 @@ public abstract class ContentSearch {
       this.mDataItems = null;
     }
 
-    public List<DataItem> getDataItems(CorpusScorer context) {
-      mayCalculateResult(context);
+    public List<DataItem> getDataItems(CorpusScorer scorer) {
+      mayCalculateResult(scorer);
       return mDataItems;
     }
 
-    public double getScore(CorpusScorer context) {
-      mayCalculateResult(context);
+    public double getScore(CorpusScorer scorer) {
+      mayCalculateResult(scorer);
       return mScore;
     }
 
     /**
      * Synchronized so concurrent getScore and getDataItems calls score and build items only once.
      */
-    private synchronized void mayCalculateResult(CorpusScorer context) {
+    private synchronized void mayCalculateResult(CorpusScorer scorer) {
       if (mHasResult) {
         return; // Nothing to do.
       }
 
       // Calculate score
-      mScore = score(context, mOriginalQuery, mRequest, mResponse);
+      mScore = score(scorer, mOriginalQuery, mRequest, mResponse);
 
       // Calculate data items if available:
       if (mScore >= 0.0) {
