@@ -1120,11 +1120,11 @@ public abstract class AbstractDataSource implements DataSourceInterface {
                 for (ContentSearchBackgroundTask contentSearchTask : contentSearchTasks) {
                     ContentSearch contentSearch = contentSearchTask.getContentSearchObject();
                     if (contentSearch.canSearchWithStructuredData()) {
-                        ContentSearchWithStructuredData datasource =
+                        ContentSearchWithStructuredData structuredDataTask =
                                 new ContentSearchWithStructuredData(contentSearch);
-                        datasource.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                        structuredDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                 structuredSearchData, mContentSearchLimit, callback);
-                        structuredContentSearchTasks.add(datasource);
+                        structuredContentSearchTasks.add(structuredDataTask);
                     }
                 }
             }

@@ -165,10 +165,10 @@ public abstract class ContentSearch {
       String countryID,
       DataResponseHandlerInterface responseHandler) {
     // QSB search candiates sent as SearchResultGroups.
-    SearchResultGroup groups = qsbSearchResponse.getMovieSeriesForOpenEndedQuery();
+    SearchResultGroup candidateGroup = qsbSearchResponse.getMovieSeriesForOpenEndedQuery();
     // Assumes the response has a movie and series group; a missing group or result list throws
     // here.
-    List<SearchResult> results = groups.getSearchResult();
+    List<SearchResult> results = candidateGroup.getSearchResult();
 
     // Construct the proto version of search candidates:
     SearchCandidates.Builder searchCandidatesBuilder = SearchCandidates.newBuilder();
