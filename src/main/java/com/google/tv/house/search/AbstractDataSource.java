@@ -280,7 +280,6 @@ public abstract class AbstractDataSource implements DataSourceInterface {
         // Data Item Preparation. Extract Information for later use
         SearchResultType resultType;
         HashMap<String, String> values = Maps.newHashMap();
-        DataItem dataItem = null;
         String title = result.getTitle();
         String uri = result.getActionUrl();
 
@@ -445,10 +444,8 @@ public abstract class AbstractDataSource implements DataSourceInterface {
         }
 
         // Create data item
-        dataItem = new DataItem(callback.mapDataItemType(resultType),
+        return new DataItem(callback.mapDataItemType(resultType),
                 title, Uri.parse(uri), null, values);
-
-        return dataItem;
     }
 
     // ------------------------------------------------------------------------
@@ -1039,8 +1036,7 @@ public abstract class AbstractDataSource implements DataSourceInterface {
                     DataItem dataItem = createDataItem(oneBox.getSearchResult().get(0), callback);
                     if (dataItem != null) {
                         if (directLink) {
-                            final double score = getScore(oneBox.getCorpusScore());
-                            collector.addDirectLink(score,
+                            collector.addDirectLink(getScore(oneBox.getCorpusScore()),
                                     oneBox.getId(), oneBox.getDisplayName(), dataItem);
                             return;
                         }

@@ -226,8 +226,6 @@ public abstract class ContentSearch {
     // valueOf throws IllegalArgumentException on a type string that names no constant, and throws
     // on null.
     SearchResultType type = SearchResultType.valueOf(searchResult.getType());
-    // Never read; the type is set directly on the builder in each case.
-    ContentType contentType = ContentType.UNKNOWN;
     compositeIdBuilder.setTitle(searchResult.getTitle());
 
     switch (type) {

@@ -29,12 +29,10 @@ public class RequestUtil {
         .setDeviceProduct(Build.PRODUCT)
         .setPlatformVersion(getPlatformVersion());
 
-    StandardFields standardFields = new StandardFields()
+    return new StandardFields()
         .setLocale(Locale.getDefault().toString())
         .setTimeZone(TimeZone.getDefault().getID())
         .setSystemInfo(systemInfo);
-
-    return standardFields;
   }
 
   /* Returns a region code that overrides the user geolocation */
