@@ -193,7 +193,7 @@ public class ViewportListElement extends InternalElementWithChildren<ViewportLis
 
       @Override
       protected void saveAnimation(
-          ViewportListElement object, com.google.tv.libraries.leonardo.Animation value) {
+          ViewportListElement object, Animation value) {
         object.viewportStartAnimation = value;
       }
 
@@ -203,7 +203,7 @@ public class ViewportListElement extends InternalElementWithChildren<ViewportLis
       }
 
       @Override
-      protected com.google.tv.libraries.leonardo.Animation loadAnimation(
+      protected Animation loadAnimation(
           ViewportListElement object) {
         return object.viewportStartAnimation;
       }
@@ -220,7 +220,7 @@ public class ViewportListElement extends InternalElementWithChildren<ViewportLis
 
       @Override
       protected void saveAnimation(
-          ViewportListElement object, com.google.tv.libraries.leonardo.Animation value) {
+          ViewportListElement object, Animation value) {
         object.viewportEndAnimation = value;
       }
 
@@ -230,7 +230,7 @@ public class ViewportListElement extends InternalElementWithChildren<ViewportLis
       }
 
       @Override
-      protected com.google.tv.libraries.leonardo.Animation loadAnimation(
+      protected Animation loadAnimation(
           ViewportListElement object) {
         return object.viewportEndAnimation;
       }
