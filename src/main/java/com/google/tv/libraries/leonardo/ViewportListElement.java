@@ -56,7 +56,7 @@ public class ViewportListElement extends InternalElementWithChildren<ViewportLis
      * The owning list is kept so each bounding setter can check the list's orientation when it is
      * called.
      */
-    private final ViewportListElement scrollingListElement;
+    private final ViewportListElement list;
     int boundingStart;
     int boundingEnd;
 
@@ -66,7 +66,7 @@ public class ViewportListElement extends InternalElementWithChildren<ViewportLis
      */
     public Item(ViewportListElement list) {
       super(list.context);
-      scrollingListElement = list;
+      this.list = list;
     }
 
     /**
@@ -85,7 +85,7 @@ public class ViewportListElement extends InternalElementWithChildren<ViewportLis
     public final void setBoundingTop(int top) {
       // Orientation is checked on every call and is not stored with the value. If orientation
       // changes later, an existing boundingStart is kept and is then read as a left edge.
-      Preconditions.checkState(scrollingListElement.orientation == Orientation.VERTICAL);
+      Preconditions.checkState(list.orientation == Orientation.VERTICAL);
       boundingStartProperty.setValue(this, top);
     }
 
@@ -94,7 +94,7 @@ public class ViewportListElement extends InternalElementWithChildren<ViewportLis
      * orientation is set to {@link ViewportListElement.Orientation#VERTICAL}
      */
     public final void setBoundingBottom(int bottom) {
-      Preconditions.checkState(scrollingListElement.orientation == Orientation.VERTICAL);
+      Preconditions.checkState(list.orientation == Orientation.VERTICAL);
       boundingEndProperty.setValue(this, bottom);
     }
 
@@ -104,7 +104,7 @@ public class ViewportListElement extends InternalElementWithChildren<ViewportLis
      * orientation is set to {@link ViewportListElement.Orientation#HORIZONTAL}
      */
     public final void setBoundingLeft(int left) {
-      Preconditions.checkState(scrollingListElement.orientation == Orientation.HORIZONTAL);
+      Preconditions.checkState(list.orientation == Orientation.HORIZONTAL);
       boundingStartProperty.setValue(this, left);
     }
 
@@ -113,7 +113,7 @@ public class ViewportListElement extends InternalElementWithChildren<ViewportLis
      * orientation is set to {@link ViewportListElement.Orientation#HORIZONTAL}
      */
     public final void setBoundingRight(int right) {
-      Preconditions.checkState(scrollingListElement.orientation == Orientation.HORIZONTAL);
+      Preconditions.checkState(list.orientation == Orientation.HORIZONTAL);
       boundingEndProperty.setValue(this, right);
     }
 
@@ -375,7 +375,7 @@ public class ViewportListElement extends InternalElementWithChildren<ViewportLis
 
   @Override
   final void glElementWithChildrenSync() {
-    GLViewportListElement glElement = this.glScrollingListElement();
+    GLViewportListElement glElement = this.glViewportListElement();
     glElement.orientation = orientation.glOrientation;
     glElement.viewportStart = viewportStart;
     glElement.viewportEnd = viewportEnd;
@@ -388,14 +388,14 @@ public class ViewportListElement extends InternalElementWithChildren<ViewportLis
   }
 
   /**
-   * This must build a GLViewportListElement, because glScrollingListElement casts to it.
+   * This must build a GLViewportListElement, because glViewportListElement casts to it.
    */
   @Override
   final GLElementWithChildren createGLElementWithChildren() {
     return new GLViewportListElement(context.glContext());
   }
 
-  final GLViewportListElement glScrollingListElement() {
+  final GLViewportListElement glViewportListElement() {
     return (GLViewportListElement) glElement();
   }
 
