@@ -7,13 +7,13 @@ public class Format {
   /**
    * Converts a fraction to percent string: "90%"
    */
-  public static String percent(long num, long dom) {
+  public static String percent(long num, long denom) {
     // A zero denominator reports "100%" instead of dividing by zero.
-    if (dom == 0) {
+    if (denom == 0) {
       return Format.percent(1f);
     } else {
       // Dividing in double keeps precision for large longs before narrowing to float.
-      return Format.percent((float) ((double) num / dom));
+      return Format.percent((float) ((double) num / denom));
     }
   }
 
