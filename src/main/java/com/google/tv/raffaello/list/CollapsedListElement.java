@@ -259,13 +259,13 @@ public abstract class CollapsedListElement extends RichElement
       return true;
     } else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN
         || keyEvent.getAction() == KeyEvent.ACTION_MULTIPLE) {
-      // Key codes 93 and 92 act the same as DPAD down and up.
-      if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == 93) {
+      // Page down and page up act the same as DPAD down and up.
+      if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_PAGE_DOWN) {
         // Move the reticle down.
         if (moveDown()) {
           return true;
         }
-      } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == 92) {
+      } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_PAGE_UP) {
         // Move the reticle up.
         if (moveUp()) {
           return true;
