@@ -237,12 +237,11 @@ public class CarouselElement extends CustomElement {
    * the item's vertical middle.
    */
   private Rect getItemRect(RichImageElement item) {
-    Rect rect = new Rect(
+    return new Rect(
         item.offsetX(),
         item.offsetY() - item.getHeight()/2,
         item.offsetX() + item.getWidth(),
         item.offsetY() + item.getHeight()/2);
-    return rect;
   }
 
   public void reset() {
@@ -325,12 +324,9 @@ public class CarouselElement extends CustomElement {
       icon = mLeonardoContext.androidContext().getResources().getDrawable(iconResId);
     }
 
-    RichImageElement textElement =
-        mCaptionFactory.getTextElementWithShadow(text, fontSize, 2,
+    return mCaptionFactory.getTextElementWithShadow(text, fontSize, 2,
             0, 2, textPadding, Color.WHITE, Color.BLACK, icon,
             true, 1, mHasCustomFont, mCustomFontResource);
-
-    return textElement;
   }
 
   private void enableItemAnimation(RichImageElement item) {

@@ -244,8 +244,7 @@ public abstract class CollapsedListElement extends RichElement
   public void updateSize(int width, int height) {
     super.updateSize(width, height);
     if (mCurrentRow != null) {
-      int updateWidth = getWidth() - mVisibleRowOffset.x;
-      mCurrentRow.updateWidth(updateWidth);
+      mCurrentRow.updateWidth(getWidth() - mVisibleRowOffset.x);
     }
   }
 
