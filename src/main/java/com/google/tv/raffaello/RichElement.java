@@ -184,7 +184,7 @@ public class RichElement extends CustomElement implements View.OnClickListener,
       notifyOnSelectedListener(eventContext);
       mIsSelected = isSelected;
       if (mIsSelected) {
-        RichElement.this.onSelected(eventContext);
+        onSelected(eventContext);
       }
     }
   }
