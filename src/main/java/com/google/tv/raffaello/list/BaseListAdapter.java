@@ -100,8 +100,8 @@ public class BaseListAdapter
   /**
    * Returns true if the given index is >= 0 and < size.
    */
-  protected boolean checkBoundsInclusive(int index) {
-    // Despite the name, the upper bound is exclusive: valid indexes are 0 to size - 1.
+  protected boolean checkBounds(int index) {
+    // The upper bound is exclusive: valid indexes are 0 to size - 1.
     return index >= 0 && index < mItems.size();
   }
 
@@ -109,7 +109,7 @@ public class BaseListAdapter
   public List<Object> subList(int fromIndex, int toIndex) {
     // toIndex is clamped to size; with size 10, subList(8, 12) returns items 8 and 9. An
     // out-of-range fromIndex gives a fresh empty list that is detached from mItems.
-    return checkBoundsInclusive(fromIndex) ?
+    return checkBounds(fromIndex) ?
         mItems.subList(fromIndex, Math.min(toIndex, mItems.size())) :
         Lists.<Object>newLinkedList();
   }
