@@ -92,7 +92,7 @@ public class ShelfRow extends CollapsedListRow {
 
   @Override
   public List<RichElement> getFocusableChildren() {
-    return Lists.newArrayList(new RichElement[] {mShelfElement});
+    return Lists.newArrayList(mShelfElement);
   }
 
 }
