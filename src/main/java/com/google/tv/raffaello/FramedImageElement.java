@@ -195,16 +195,10 @@ public class FramedImageElement extends RichElement {
         int cropHeight = mImage.height();
 
         if (frameAspectRatio > bitmapAspectRatio) {
-          int scaledWidth = getWidth();
-
-          int scaledHeight = Math.round(getWidth() / bitmapAspectRatio);
           // Keep the full width and trim the height to the frame's ratio, for example a 100-wide
           // image in a 2:1 frame keeps 50 rows.
           cropHeight = Math.round(mImage.width() / frameAspectRatio);
         } else {
-          int scaledHeight = getHeight();
-
-          int scaledWidth = Math.round(getHeight() * bitmapAspectRatio);
           cropWidth = Math.round(mImage.height() * frameAspectRatio);
         }
         // Crop is enabled only when something would actually be trimmed; earlier crop settings on
