@@ -18,6 +18,10 @@ public class Joiner {
     return new Joiner(Preconditions.checkNotNull(separator));
   }
 
+  public static Joiner on(char separator) {
+    return new Joiner(String.valueOf(separator));
+  }
+
   public String join(Iterable<?> parts) {
     StringBuilder builder = new StringBuilder();
     for (Iterator<?> it = parts.iterator(); it.hasNext();) {

@@ -1,7 +1,7 @@
 package com.google.api.client.util;
 
 /**
- * Wrapper around a {@link com.google.v11.common.base.Joiner} that does not expose the wrapped
+ * Wrapper around a {@link com.google.common.base.Joiner} that does not expose the wrapped
  * library classes.
  * <p>
  * Implementation is immutable.
@@ -13,12 +13,12 @@ public final class Joiner {
    * Each call builds a new immutable joiner around the given separator character.
    */
   public static Joiner on(char separator) {
-    return new Joiner(com.google.v11.common.base.Joiner.on(separator));
+    return new Joiner(com.google.common.base.Joiner.on(separator));
   }
 
-  private final com.google.v11.common.base.Joiner wrapped;
+  private final com.google.common.base.Joiner wrapped;
 
-  private Joiner(com.google.v11.common.base.Joiner wrapped) {
+  private Joiner(com.google.common.base.Joiner wrapped) {
     this.wrapped = wrapped;
   }
 
