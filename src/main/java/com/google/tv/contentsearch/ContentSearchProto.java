@@ -100,7 +100,7 @@ public final class ContentSearchProto {
     }
 
     public static ImagePreference parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -312,7 +312,7 @@ public final class ContentSearchProto {
     }
 
     public static SearchRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -647,7 +647,7 @@ public final class ContentSearchProto {
     }
 
     public static SearchResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -998,7 +998,7 @@ public final class ContentSearchProto {
     }
 
     public static SearchResult parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -1534,7 +1534,7 @@ public final class ContentSearchProto {
     }
 
     public static ImageInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -1659,7 +1659,7 @@ public final class ContentSearchProto {
     }
 
     public static TruncatedString parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -1796,7 +1796,7 @@ public final class ContentSearchProto {
     }
 
     public static ContentRating parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -2000,7 +2000,7 @@ public final class ContentSearchProto {
     }
 
     public static Offer parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -2219,7 +2219,7 @@ public final class ContentSearchProto {
     }
 
     public static MovieDetails parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -2471,7 +2471,7 @@ public final class ContentSearchProto {
     }
 
     public static SeriesDetails parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -2752,7 +2752,7 @@ public final class ContentSearchProto {
     }
 
     public static ProgramDetails parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -3004,7 +3004,7 @@ public final class ContentSearchProto {
     }
 
     public static DvrDetails parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -3204,7 +3204,7 @@ public final class ContentSearchProto {
     }
 
     public static LiveTvDetails parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -3421,7 +3421,7 @@ public final class ContentSearchProto {
     }
 
     public static ChannelInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -3640,7 +3640,7 @@ public final class ContentSearchProto {
     }
 
     public static PersonRole parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -3875,7 +3875,7 @@ public final class ContentSearchProto {
     }
 
     public static CompositeId parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -4104,7 +4104,7 @@ public final class ContentSearchProto {
     }
 
     public static SearchCandidates parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -4253,7 +4253,7 @@ public final class ContentSearchProto {
     }
 
     public static NameAlias parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -4488,7 +4488,7 @@ public final class ContentSearchProto {
     }
 
     public static ContentSearchRestriction parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -4734,7 +4734,7 @@ public final class ContentSearchProto {
     }
 
     public static StructuredSearchData parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -4971,7 +4971,7 @@ public final class ContentSearchProto {
     }
 
     public static SearchData parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -5222,7 +5222,7 @@ public final class ContentSearchProto {
     }
 
     public static ServiceInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -5381,7 +5381,7 @@ public final class ContentSearchProto {
     }
 
     public static Capability parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }

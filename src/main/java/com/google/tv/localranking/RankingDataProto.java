@@ -145,7 +145,7 @@ public final class RankingDataProto {
     }
 
     public static RankingData parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -373,7 +373,7 @@ public final class RankingDataProto {
     }
 
     public static RankingScores parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -550,7 +550,7 @@ public final class RankingDataProto {
     }
 
     public static CorpusScore parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -705,7 +705,7 @@ public final class RankingDataProto {
     }
 
     public static QualityScore parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -961,7 +961,7 @@ public final class RankingDataProto {
     }
 
     public static ScoringParams parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -1276,7 +1276,7 @@ public final class RankingDataProto {
     }
 
     public static QueryAnalysis parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -1576,7 +1576,7 @@ public final class RankingDataProto {
     }
 
     public static SearchRestriction parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -1819,7 +1819,7 @@ public final class RankingDataProto {
     }
 
     public static CorpusTypeRestriction parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -1964,7 +1964,7 @@ public final class RankingDataProto {
     }
 
     public static CastCrewRestriction parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -2132,7 +2132,7 @@ public final class RankingDataProto {
     }
 
     public static GenreRestriction parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
@@ -2300,7 +2300,7 @@ public final class RankingDataProto {
     }
 
     public static ChannelRestriction parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }

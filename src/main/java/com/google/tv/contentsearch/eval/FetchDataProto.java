@@ -319,34 +319,32 @@ public final class FetchDataProto {
     }
     
     public static FetchData parseFrom(ByteString data) throws InvalidProtocolBufferException {
-      // The cast is needed because the inherited mergeFrom returns the generic builder type; the
-      // CodedInputStream overload below needs none.
-      return ((Builder) newBuilder().mergeFrom(data)).buildParsed();
+      return newBuilder().mergeFrom(data).buildParsed();
     }
     public static FetchData parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data, extensionRegistry))
+      return newBuilder().mergeFrom(data, extensionRegistry)
                .buildParsed();
     }
     public static FetchData parseFrom( byte[] data)
           throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildParsed();
+      return newBuilder().mergeFrom(data).buildParsed();
     }
     public static FetchData parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data, extensionRegistry))
+      return newBuilder().mergeFrom(data, extensionRegistry)
                .buildParsed();
     }
     public static FetchData parseFrom(InputStream input) throws IOException {
-      return ((Builder) newBuilder().mergeFrom(input)).buildParsed();
+      return newBuilder().mergeFrom(input).buildParsed();
     }
     public static FetchData parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-      return ((Builder) newBuilder().mergeFrom(input, extensionRegistry))
+      return newBuilder().mergeFrom(input, extensionRegistry)
                .buildParsed();
     }
     public static FetchData parseFrom(CodedInputStream input) throws IOException {
-      return ((Builder) newBuilder().mergeFrom(input)).buildParsed();
+      return newBuilder().mergeFrom(input).buildParsed();
     }
     public static FetchData parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
@@ -540,32 +538,32 @@ public final class FetchDataProto {
     }
     
     public static FetchDataSet parseFrom(ByteString data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildParsed();
+      return newBuilder().mergeFrom(data).buildParsed();
     }
     public static FetchDataSet parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data, extensionRegistry))
+      return newBuilder().mergeFrom(data, extensionRegistry)
                .buildParsed();
     }
     public static FetchDataSet parseFrom( byte[] data)
           throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildParsed();
+      return newBuilder().mergeFrom(data).buildParsed();
     }
     public static FetchDataSet parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data, extensionRegistry))
+      return newBuilder().mergeFrom(data, extensionRegistry)
                .buildParsed();
     }
     public static FetchDataSet parseFrom(InputStream input) throws IOException {
-      return ((Builder) newBuilder().mergeFrom(input)).buildParsed();
+      return newBuilder().mergeFrom(input).buildParsed();
     }
     public static FetchDataSet parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
-      return ((Builder) newBuilder().mergeFrom(input, extensionRegistry))
+      return newBuilder().mergeFrom(input, extensionRegistry)
                .buildParsed();
     }
     public static FetchDataSet parseFrom(CodedInputStream input) throws IOException {
-      return ((Builder) newBuilder().mergeFrom(input)).buildParsed();
+      return newBuilder().mergeFrom(input).buildParsed();
     }
     public static FetchDataSet parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws IOException {
