@@ -118,8 +118,7 @@ public class VoiceCorpusScorer extends AbstractCorpusScorer {
       SearchRequest req,
       SearchResponse resp) {
     // The clock is read here so the overload below can be driven with a fixed time.
-    long currentTimeUtcSec = getCurrentTimeUtcSec();
-    return scoreDvrSearchResults(originalQuery, req, resp, currentTimeUtcSec);
+    return scoreDvrSearchResults(originalQuery, req, resp, getCurrentTimeUtcSec());
   }
 
   /**
