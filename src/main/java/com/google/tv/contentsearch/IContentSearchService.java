@@ -35,15 +35,15 @@ public interface IContentSearchService extends IInterface {
     }
 
     /** Returns the local object or a proxy for the binder; null for a null binder. */
-    public static IContentSearchService asInterface(IBinder obj) {
-      if (obj == null) {
+    public static IContentSearchService asInterface(IBinder binder) {
+      if (binder == null) {
         return null;
       }
-      IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+      IInterface local = binder.queryLocalInterface(DESCRIPTOR);
       if (local instanceof IContentSearchService) {
         return (IContentSearchService) local;
       }
-      return new Proxy(obj);
+      return new Proxy(binder);
     }
 
     @Override
