@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowEventLog;
 /** The error screen, start-up, event logging and feature flags, through the search screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = SearchScreen.TV, shadows = ShadowGlobalSearchManager.class)
-public class ErrorAndLoggingJobsTest {
+public class ErrorAndLoggingTest {
   private static final String HOST = "gtv_apiary_backend_override_host_app_qsb2";
   private static final String SERVER_ERROR = "{\"error\":{\"code\":500,\"message\":\"Backend"
       + " failure\",\"errors\":[{\"domain\":\"global\",\"reason\":\"backendError\"}]}}";

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The settings screens, the guide / recordings / on-demand shelves and the device's lineup. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = SearchScreen.TV, shadows = ShadowGlobalSearchManager.class)
-public class SettingsAndDeviceJobsTest {
+public class SettingsAndDeviceTest {
   private static final String PODCASTS =
       "click=content://com.example.podcasts.search/search_suggest_query";
 

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = SearchScreen.TV, shadows = ShadowGlobalSearchManager.class)
-public class OpenAndTypeJobsTest {
+public class OpenAndTypeTest {
   private static final String CLOSE_OVERLAYS =
       "com.google.android.tv.intent.action.CLOSE_APPLICATION_OVERLAYS";
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Searches and their results on the search screen: shelves, suggestions, opening results. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = SearchScreen.TV, shadows = ShadowGlobalSearchManager.class)
-public class ResultJobsTest {
+public class SearchResultsTest {
   private static final String SPLASH = "gservices.gtv_qsb_enable_intro_splash_screen";
 
   @After
