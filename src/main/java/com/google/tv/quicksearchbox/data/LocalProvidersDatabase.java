@@ -43,7 +43,7 @@ public class LocalProvidersDatabase {
     private static final String TAG = LogUtil.logTagFor(LocalProvidersDatabase.class);
 
     private final DatabaseHelper dbHelper;
-    private final String mHistoryDatabaseName;
+    private final String mDatabaseName;
     private final String mUser;
 
     private Context mContext;
@@ -141,11 +141,11 @@ public class LocalProvidersDatabase {
         mContext = context;
         // The prefix keeps separate database files apart, e.g. prefix "u1_" gives
         // "u1_local_providers.db".
-        mHistoryDatabaseName = dbPrefix + "local_providers.db";
+        mDatabaseName = dbPrefix + "local_providers.db";
         mUser = user;
         // The helper opens the file only on the first getReadableDatabase or getWritableDatabase
         // call.
-        dbHelper = new DatabaseHelper(context, mHistoryDatabaseName);
+        dbHelper = new DatabaseHelper(context, mDatabaseName);
     }
 
 

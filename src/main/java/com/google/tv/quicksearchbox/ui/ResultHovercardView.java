@@ -641,12 +641,12 @@ public class ResultHovercardView extends LinearLayout {
         // half of it. For example 1,250 with multiple 500 gives 1,000 and remainder 250, which is
         // not below 250, so it rounds up to 1,500. Inputs are non-negative here, so integer
         // division always truncates toward the lower multiple.
-        long roundedMillion = (number / multiple) * multiple;
-        long roundedMillionRemainder = number % multiple;
-        if (roundedMillionRemainder < multiple / 2) {
-          return roundedMillion;
+        long roundedDown = (number / multiple) * multiple;
+        long remainder = number % multiple;
+        if (remainder < multiple / 2) {
+          return roundedDown;
         }
-        return roundedMillion + multiple;
+        return roundedDown + multiple;
     }
 
     /**

@@ -576,9 +576,9 @@ public class ResultShelfItem extends ShelfItem {
 
     private static Rect getYoutubeFooterDrawableSize(Resources res) {
         if (sYoutubeFooterDrawableSize == null) {
-            Drawable hdDrawable = res.getDrawable(R.drawable.yt_footer);
-            int width = hdDrawable.getIntrinsicWidth();
-            int height = hdDrawable.getIntrinsicHeight();
+            Drawable footerDrawable = res.getDrawable(R.drawable.yt_footer);
+            int width = footerDrawable.getIntrinsicWidth();
+            int height = footerDrawable.getIntrinsicHeight();
             sYoutubeFooterDrawableSize = new Rect(0, 0, width, height);
         }
         return sYoutubeFooterDrawableSize;

@@ -82,12 +82,12 @@ public class WebOneBoxView extends LinearLayout {
         ViewElement elem = new ViewElement(leonardoContext);
 
         Resources resources = leonardoContext.androidContext().getResources();
-        int width = MeasureSpec.makeMeasureSpec(resources.getDimensionPixelSize(
+        int widthSpec = MeasureSpec.makeMeasureSpec(resources.getDimensionPixelSize(
                 R.dimen.one_box_width), MeasureSpec.EXACTLY);
-        int height = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         // This measures the view, so the measured width and height read below are only valid after
         // this call.
-        elem.updateFromView(this, width, height);
+        elem.updateFromView(this, widthSpec, heightSpec);
 
         Runnable onClickRunnable = new Runnable() {
             @Override
