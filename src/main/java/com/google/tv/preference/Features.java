@@ -74,13 +74,13 @@ public class Features {
       final Context context,
       String packageName,
       Resources resources,
-      String feaure,
+      String feature,
       String gservicesKeyPrefix,
       Map<String, String> gservicesKeys) {
     return isEnabled(context,
         packageName,
         resources,
-        feaure,
+        feature,
         new GservicesProxy() {
           @Override
           public boolean getBoolean(String key, boolean defaultVal) {

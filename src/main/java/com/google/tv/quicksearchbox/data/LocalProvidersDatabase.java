@@ -48,7 +48,7 @@ public class LocalProvidersDatabase {
 
     private Context mContext;
     /**
-     * Static, so shortcut image bytes stored by any instance are visible to getShorcutBitmap and
+     * Static, so shortcut image bytes stored by any instance are visible to getShortcutBitmap and
      * persist for the life of the process; entries are never removed.
      */
     private static ShortcutImages mShortcutImagesInstance = new ShortcutImages();
@@ -569,7 +569,7 @@ public class LocalProvidersDatabase {
                         attributes.put("thumbnail_url", iconUri);
                     } else if (icon != null) {
                         // The bitmap is kept in the static store under the intent string, which
-                        // the "blob:" URL refers to so getShorcutBitmap can find it later.
+                        // the "blob:" URL refers to so getShortcutBitmap can find it later.
                         storeShortcutImage(intentString, icon);
                         attributes.put("thumbnail_url", "blob:"
                                 + intentString);
@@ -610,7 +610,7 @@ public class LocalProvidersDatabase {
      *            the intent URL associated with the shortcut
      * @return the bitmap
      */
-    public static Bitmap getShorcutBitmap(String key) {
+    public static Bitmap getShortcutBitmap(String key) {
         // Returns null for keys never stored, that is for shortcuts that had a resource icon or no
         // icon.
         if (!mShortcutImagesInstance.mShortcutImages.containsKey(key)) {

@@ -137,15 +137,15 @@ public class ErrorMessageElement extends RichElement {
     }
     mCheckSystemTimeRect = checkSystemTimeRect;
 
-    Rect linupNotFoundRect = null;
+    Rect lineupNotFoundRect = null;
     if (errors.contains(SearchActivity.ErrorType.LINEUP_NOT_FOUND)) {
-      linupNotFoundRect = new Rect(lineupNotFoundView.getLeft(),
+      lineupNotFoundRect = new Rect(lineupNotFoundView.getLeft(),
           lineupNotFoundView.getTop(),
           lineupNotFoundView.getLeft() + lineupNotFoundView.getMeasuredWidth(),
           lineupNotFoundView.getTop() + lineupNotFoundView.getMeasuredHeight());
-      mButtons.add(linupNotFoundRect);
+      mButtons.add(lineupNotFoundRect);
     }
-    mLineupIsWrongRect = linupNotFoundRect;
+    mLineupIsWrongRect = lineupNotFoundRect;
 
     // The focus layer is added after the view element, so it is drawn above it.
     mFocusLayer = createFocusLayer();

@@ -281,13 +281,13 @@ public class ResultHovercardView extends LinearLayout {
                     }
                 }
             } else {
-                Integer availibilitySourceCount =
+                Integer availabilitySourceCount =
                         dataItem.getMetadataInt("availability_source_count");
-                if (availibilitySourceCount != null) {
-                    if (availibilitySourceCount > 0) {
+                if (availabilitySourceCount != null) {
+                    if (availabilitySourceCount > 0) {
                         infoExtras.add(getContext().getResources().getQuantityString(
-                                R.plurals.availability_source_count, availibilitySourceCount,
-                                availibilitySourceCount));
+                                R.plurals.availability_source_count, availabilitySourceCount,
+                                availabilitySourceCount));
                     } else {
                         infoExtras.add(getContext().getString(R.string.unavailabile_info_extra));
                     }
@@ -591,15 +591,15 @@ public class ResultHovercardView extends LinearLayout {
         } else if (count < 10000) {
             // Rounding can carry a count into the next band. For example 9,800 rounds to 10,000,
             // and the display checks below test roundedCount rather than count for that reason.
-            roundedCount = roundToNearestNearestMultiple(count, 500);
+            roundedCount = roundToNearestMultiple(count, 500);
         } else if (count < 100000) {
-            roundedCount = roundToNearestNearestMultiple(count, 1000);
+            roundedCount = roundToNearestMultiple(count, 1000);
         } else if (count < 10000000) {
-            roundedCount = roundToNearestNearestMultiple(count, 10000);
+            roundedCount = roundToNearestMultiple(count, 10000);
         } else if (count < 1000000000) {
             // A count such as 999,960,000 rounds up to 1,000,000,000 and so is shown by the
             // billion format, not as millions.
-            roundedCount = roundToNearestNearestMultiple(count, 100000);
+            roundedCount = roundToNearestMultiple(count, 100000);
         } else {
             roundedCount = count;
         }
@@ -636,7 +636,7 @@ public class ResultHovercardView extends LinearLayout {
     /**
      * Rounds a value to the nearest multiple
      */
-    private static long roundToNearestNearestMultiple(long number, int multiple) {
+    private static long roundToNearestMultiple(long number, int multiple) {
         // Truncates down to a multiple, then adds one multiple back when the remainder is at least
         // half of it. For example 1,250 with multiple 500 gives 1,000 and remainder 250, which is
         // not below 250, so it rounds up to 1,500. Inputs are non-negative here, so integer

@@ -120,7 +120,7 @@ public class ResultShelfItem extends ShelfItem {
                         String blobKey = urlString.substring("blob:"
                                 .length());
                         // this is shortcut uri.
-                        bitmap = LocalProvidersDatabase.getShorcutBitmap(blobKey);
+                        bitmap = LocalProvidersDatabase.getShortcutBitmap(blobKey);
                     } else {
                         bitmap = MediaStore.Images.Media.getBitmap(context.androidContext()
                                 .getContentResolver(), Uri.parse(urlString));
@@ -462,9 +462,9 @@ public class ResultShelfItem extends ShelfItem {
             Point topRightCorner = null;
             if (mImageElement != null) {
                 // R = right-aligned, T = top-aligned
-                Rect imageReticalRect = mImageElement.getReticleRect();
-                if (imageReticalRect != null) {
-                    topRightCorner = new Point(imageReticalRect.right, imageReticalRect.top);
+                Rect imageReticleRect = mImageElement.getReticleRect();
+                if (imageReticleRect != null) {
+                    topRightCorner = new Point(imageReticleRect.right, imageReticleRect.top);
                 }
             }
 
