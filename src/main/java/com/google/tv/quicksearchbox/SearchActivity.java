@@ -1306,7 +1306,7 @@ public class SearchActivity extends Activity
       return;
     }
 
-    SharedPreferences preferences = getPreferences(0);
+    SharedPreferences preferences = getPreferences(MODE_PRIVATE);
     long lastShowedSplashScreenTimestampMillis = preferences.getLong(
         LAST_SHOWED_SPLASH_SCREEN_TIMESTAMP_MILLIS_KEY, -1);
     if (lastShowedSplashScreenTimestampMillis <= 0) {

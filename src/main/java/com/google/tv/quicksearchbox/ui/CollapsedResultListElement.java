@@ -2,6 +2,7 @@ package com.google.tv.quicksearchbox.ui;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
@@ -243,7 +244,7 @@ public class CollapsedResultListElement extends HovercardCollapsedShelfListEleme
         if (qsbScore != null) {
             name = String.format("%1$.2f - %2$s", qsbScore, name);
         }
-        mCaptionFactory.getTextElement(name, 16, -1);
+        mCaptionFactory.getTextElement(name, 16, Color.WHITE);
 
       }
     }
@@ -274,9 +275,8 @@ public class CollapsedResultListElement extends HovercardCollapsedShelfListEleme
           context().androidContext().getResources()
               .getDimensionPixelSize(R.dimen.hovercard_width),
               View.MeasureSpec.EXACTLY);
-      // Mode 0 is MeasureSpec.UNSPECIFIED, so the height follows the content while the width is
-      // fixed.
-      int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+      // The height is unspecified, so it follows the content while the width is fixed.
+      int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
       contentElement.updateFromView(mHovercardView, widthSpec, heightSpec);
     }

@@ -2,6 +2,7 @@ package com.google.tv.quicksearchbox.ui;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Log;
 
 import com.google.common.collect.Lists;
@@ -46,7 +47,7 @@ public class ResultShelfElement extends ShelfElement {
         mProvidedByCaption = new GenericCaptionFactory(context).getTextElement(
                 res.getString(R.string.provided_by),
                 res.getDimensionPixelSize(R.dimen.provided_by_font_size),
-                0xFFCCCCCC);
+                Color.LTGRAY);
         // Caption and logo start hidden and stay hidden until a logo bitmap loads.
         mProvidedByCaption.setVisible(false);
         addChildLast(mProvidedByCaption);
