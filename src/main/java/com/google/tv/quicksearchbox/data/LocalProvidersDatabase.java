@@ -70,8 +70,7 @@ public class LocalProvidersDatabase {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String table = Tables.PROVIDERS;
 
-        int count = db.delete(table, where, whereArgs);
-        return count;
+        return db.delete(table, where, whereArgs);
     }
 
 
@@ -104,9 +103,8 @@ public class LocalProvidersDatabase {
 
         // Get the database and run the query
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor c = qb.query(db, projection, selection, selectionArgs, null, null,
+        return qb.query(db, projection, selection, selectionArgs, null, null,
                 sortOrder);
-        return c;
     }
 
 

@@ -40,8 +40,7 @@ public class QueryHistory {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String table = Tables.HISTORY;
 
-        int count = db.delete(table, where, whereArgs);
-        return count;
+        return db.delete(table, where, whereArgs);
     }
 
 
@@ -94,9 +93,8 @@ public class QueryHistory {
         // Get the database and run the query
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // The limit string caps the row count in SQL, e.g. "5" returns at most five rows.
-        Cursor c = qb.query(db, projection, selection, selectionArgs, null, null,
+        return qb.query(db, projection, selection, selectionArgs, null, null,
                 sortOrder, limit);
-        return c;
     }
 
     /**

@@ -79,8 +79,6 @@ public class ResultHovercardView extends LinearLayout {
     }
 
     public void update(DataItem dataItem) {
-        getResources();
-
         // Title.
         String title = dataItem.getName();
 
