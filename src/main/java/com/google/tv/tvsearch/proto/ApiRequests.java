@@ -84,7 +84,7 @@ public final class ApiRequests {
     }
 
     public static DeviceSettings parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return ((Builder) newBuilder().mergeFrom(data)).buildPartial();
+      return newBuilder().mergeFrom(data).buildPartial();
     }
     public static Builder newBuilder() { return Builder.create(); }
     public Builder newBuilderForType() { return newBuilder(); }
