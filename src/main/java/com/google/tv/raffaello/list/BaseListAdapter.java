@@ -115,13 +115,6 @@ public class BaseListAdapter
   }
 
   /**
-   * Registers an observer to be notified of each change of the data.
-   */
-  public void registerDataSetObserver(DataSetObserver observer) {
-    mObservers.add(observer);
-  }
-
-  /**
    * Notifies all registered observers that the underlying data
    * for this adapter has changed.
    */
